@@ -1,0 +1,48 @@
+package com.eldavex.uni.api.listener;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.google.gson.JsonObject;
+import com.eldavex.uni.model.ValidationErrors;
+import com.eldavex.uni.util.AppUtil;
+import com.eldavex.uni.util.ErrorObject;
+
+/**
+ * Passes the whole response string, "_status" wrapper included, to onSuccess instead of parsing
+ * "results".
+ */
+public abstract class StringResponseListener<S> extends AppResponseListener<String> {
+
+    public StringResponseListener(Class<String> t, Context context) {
+        super(t, context);
+    }
+
+    @Override
+    public void onResponse(String str) {
+        JsonObject obj = AppUtil.parseJson(str);
+        JsonObject statusJsonObject = obj.getAsJsonObject("_status");
+        if (statusJsonObject.get("code").getAsInt() == 200 && statusJsonObject.get("success").getAsBoolean()) {
+            onSuccess(str);
+        } else if (statusJsonObject.get("code").getAsInt() == 204 && !statusJsonObject.get("success").getAsBoolean()) {
+            apiFailed(AppUtil.parseJson(obj.get("results").toString(), ValidationErrors.class));
+        } else
+            onError(AppUtil.parseJson(obj.getAsJsonObject("_status"), ErrorObject.class));
+
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Network errors still go through the base mapping and _onError.
+        super.onErrorResponse(error);
+    }
+
+    @Override
+    public  abstract void onSuccess(String data);
+
+    @Override
+    public  abstract void onError(ErrorObject error);
+
+    @Override
+    public  abstract void apiFailed(ValidationErrors errors);
+}
