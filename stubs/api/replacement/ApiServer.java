@@ -31,7 +31,7 @@ import java.util.zip.Deflater;
 
 /**
  * The replacement of the app's REST API (the real server can't be had): an in-memory HTTP server on a
- * loopback port, seeded from stubs/data.json. It answers the paths of AppRequestBuilder under /app/api/
+ * loopback port, seeded from the JSON files in stubs/data (their top-level keys merged). It answers the paths of AppRequestBuilder under /app/api/
  * in the envelope AppResponseListener reads: {"_status":{code,success,message},"results":...}; a
  * validation failure is code 204 with the ValidationErrors shape; a missing or unknown TOKEN is 401.
  * Each area's paths are added by a class beside this one (see {@link #start()}).
@@ -52,6 +52,16 @@ public class ApiServer {
         public Invalid(String field, String message) {
             super(message);
             this.field = field;
+        }
+    }
+
+    /** Answers with this code in "_status" and success false. */
+    public static class Failure extends RuntimeException {
+        final int code;
+
+        public Failure(int code, String message) {
+            super(message);
+            this.code = code;
         }
     }
 
@@ -116,12 +126,27 @@ public class ApiServer {
     private final HttpServer server;
 
     private ApiServer() throws IOException {
-        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        data = new JsonObject();
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.list(Paths.get("stubs/data"))) {
+            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files.sorted()::iterator) {
+                JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
+                        .getAsJsonObject().entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
         on("GET", "localdata", true, call -> localData());
+        Auth.register(this);
+        Profile.register(this);
+        Education.register(this);
+        PersonalActivities.register(this);
+        EntrancePreferences.register(this);
+        Colleges.register(this);
+        CollegeDetails.register(this);
+        Mail.register(this);
+        Reviews.register(this);
+        Settings.register(this);
     }
 
     /**
@@ -154,6 +179,11 @@ public class ApiServer {
         String token = UUID.randomUUID().toString();
         sessions.put(token, user);
         return token;
+    }
+
+    /** Ends every session of the user. */
+    public void signOut(JsonObject user) {
+        sessions.values().removeIf(u -> u == user);
     }
 
     public JsonObject find(String list, int id) {
@@ -221,6 +251,9 @@ public class ApiServer {
                     Object results;
                     try {
                         results = entry.route.handle(call);
+                    } catch (Failure failure) {
+                        envelope(exchange, 200, failure.code, false, failure.getMessage(), null);
+                        return;
                     } catch (Invalid invalid) {
                         JsonObject error = new JsonObject();
                         error.addProperty("field", invalid.field);

@@ -785,7 +785,7 @@ public class AccountActivity extends BaseActivity implements AdapterView.OnItemS
                 // signed-out state.
                 PreferenceKeeper.clearData();
                 showToast(obj.getAsJsonObject("_status").get("message").getAsString());
-                startActivityWithClearTask(LandingActivity.class, true);
+                AccountActivity.this.startActivityWithClearTask(LandingActivity.class, true);
                 hideProgressBar();
             }
 

@@ -483,7 +483,7 @@ public class AskaQuestionActivity extends BaseActivity {
 
 	/**
 	 * Inflates one attachment row, adds it to layoutAttachment and points the shared row fields at
-	 * it. Its cross button removes only that row from the layout.
+	 * it. Its cross button removes that row and its attachment.
 	 */
 	public View addAttachmentLayout() {
 		final View viewInflate = LayoutInflater.from(AskaQuestionActivity.this)
@@ -497,6 +497,7 @@ public class AskaQuestionActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				attachments.remove(layoutAttachment.indexOfChild(viewInflate));
 				layoutAttachment.removeView(viewInflate);
 				
 			}
@@ -524,10 +525,11 @@ public class AskaQuestionActivity extends BaseActivity {
 			if (resultCode == RESULT_OK) {
 				// The limit counts rows already in layoutAttachment before this pick. With 0 to 5
 				// rows a new row is inflated, so at most 6 rows show; at 6 the toast appears
-				// instead.
+				// instead and the file is not attached.
 				if(layoutAttachment.getChildCount()>5)
 				{
 					showToast("Not able to attach more files");
+					break;
 				}
 				else
 				{
@@ -551,8 +553,7 @@ public class AskaQuestionActivity extends BaseActivity {
 						enFilePath = FilePath;
 					}
 					String fileName = getFileName(FilePath);
-					// textViewAttachment points at the row inflated most recently. When the limit
-					// branch skipped inflating, this label goes into the last row added earlier.
+					// textViewAttachment points at the row inflated for this pick.
 					textViewAttachment.setText(fileName);
 
 					fileExtension = MimeTypeMap
@@ -633,9 +634,8 @@ public class AskaQuestionActivity extends BaseActivity {
 	private SendMailData getDataToSendMail() {
 		SendMailData model = new SendMailData();
 		int postion = querytypeSpinner.getSelectedItemPosition();
-		// The spinner position is passed as the value to match against ids, and the returned list
-		// index is what is stored as query_type_id.
-		int breachId = findIDForQuery(query_types, postion);
+		// The query type shown at the spinner position gives query_type_id.
+		int breachId = query_types.get(postion).getId();
 		model.setQuery_type_id(breachId);
 		model.setSubject(subjectEditText.getText().toString());
 		model.setMessage(messageEditText.getText().toString());
@@ -685,6 +685,7 @@ public class AskaQuestionActivity extends BaseActivity {
 						subjectEditText.setText("");
 						messageEditText.setText("");
 					layoutAttachment.removeAllViews();
+					attachments.clear();
 						inboxclicked = false;
 						sentclicked = true;
 						inboxButton

@@ -42,7 +42,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.eldavex.uni.R;
-import com.eldavex.uni.adapter.RegisterSpinnerAdpater;
+import com.eldavex.uni.adapter.SpinnerAdapter;
 import com.eldavex.uni.api.AppRequestBuilder;
 import com.eldavex.uni.api.listener.AppResponseListener;
 import com.eldavex.uni.api.listener.StringResponseListener;
@@ -75,7 +75,7 @@ public class RegistrationActivity extends Activity implements
 	private Spinner spinner;
 	private ImageButton siginup_button;
 	private ProgressBar signUpProgressBar;
-	private RegisterSpinnerAdpater spinneradapter;
+	private SpinnerAdapter spinneradapter;
 	/**
 	 * Entry 0 is a prompt, not a class; validation rejects position 0.
 	 */
@@ -114,7 +114,7 @@ public class RegistrationActivity extends Activity implements
 		textview_agree = (TextView) findViewById(R.id.textview_agree);
 		spinner = (Spinner) findViewById(R.id.spinner_signup);
 		signUpProgressBar = (ProgressBar) findViewById(R.id.signup_progress_bar);
-		spinneradapter = new RegisterSpinnerAdpater(RegistrationActivity.this,
+		spinneradapter = new SpinnerAdapter(RegistrationActivity.this,
 				R.layout.custom_spinner_layout, spinnerlist);
 		spinner.setAdapter(spinneradapter);
 		edit_name.setTypeface(face);

@@ -197,9 +197,11 @@ public class UmailReplyActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 
+						// The empty row at the top (if any) has no attachment, so the row's
+						// index is shifted by the number of rows without one.
+						attachments.remove(llAttachment.indexOfChild((View) v.getTag())
+								- (llAttachment.getChildCount() - attachments.size()));
 						llAttachment.removeView((View) v.getTag());
-						attachments.remove(llAttachment
-								.indexOfChild((View) v.getTag()));
 
 					}
 				});

@@ -129,12 +129,11 @@ public class SentMailAdapter extends BaseAdapter {
 			min = rMinute + "";
 		}
 		String str = "";
-		// Hours 0-11 print as they are with "am", and hours 12-23 have 12 subtracted with "pm". So
-		// hour 0 shows as "0:..am" and hour 12 as "0:..pm".
+		// 12-hour clock: midnight and noon are shown as 12.
 		if (rHour < 12) {
-			str = rHour + ":" + min + "am";
+			str = (rHour == 0 ? 12 : rHour) + ":" + min + "am";
 		} else {
-			str = (rHour - 12) + ":" + min + "pm";
+			str = (rHour == 12 ? 12 : rHour - 12) + ":" + min + "pm";
 		}
 
 		dateToShow = dateToShow + " " + str;

@@ -293,9 +293,9 @@ public class UmailDetailMessageExpandableListAdapter extends
 		}
 		String str = "";
 		if (rHour < 12) {
-			str = rHour + ":" + min + "am";
+			str = (rHour == 0 ? 12 : rHour) + ":" + min + "am";
 		} else {
-			str = (rHour - 12) + ":" + min + "pm";
+			str = (rHour == 12 ? 12 : rHour - 12) + ":" + min + "pm";
 		}
 
 		dateToShow = dateToShow + " " + str;

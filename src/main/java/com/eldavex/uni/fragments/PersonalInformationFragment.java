@@ -400,9 +400,8 @@ private List<Country> countries = new ArrayList<>();
 				public void onNothingSelected(AdapterView<?> parent) {
 				}
 			});
-			// The listener set just above has not fired yet, so this reads whatever code the last
-			// selection event stored.
-			parent.setCountry_code(phone_code_parent);
+			// The code shown by this row's own spinner; position N is countries index N.
+			parent.setCountry_code(countries.get(countryCodeParentSpinner.getSelectedItemPosition()).getPhone_code());
 			Spinner relationSpinner = (Spinner) childAt.findViewById(R.id.spinner_chooserelation2);
 			int selectedItemPosition = relationSpinner.getSelectedItemPosition();
 			// Position 0, "Choose Relationship", leaves id at 0, which isDataValid treats as no

@@ -14,11 +14,11 @@ import com.android.volley.toolbox.Volley;
  */
 public class AppRestClient {
 	/**
-	 * The setting "eldavex.api.url" (a system property) names another address of the API, such as
+	 * The setting "eldavex.api.url" (a system property, read when the client starts) names another address of the API, such as
 	 * its replacement on this machine: requests go there instead of to the scheme and host of their
 	 * URL. Unset, nothing changes.
 	 */
-	private static final String API_URL = System.getProperty("eldavex.api.url");
+	private static String apiUrl;
 	private static AppRestClient client;
 	private final RequestQueue requestQueue;
 	private final ImageLoader imageLoader;
@@ -41,6 +41,7 @@ public class AppRestClient {
 	}
 
 	public static void init(Context context) {
+		apiUrl = System.getProperty("eldavex.api.url");
 		client = new AppRestClient(context);
 	}
 
@@ -58,10 +59,10 @@ public class AppRestClient {
 	}
 
 	static String getApiUrl(String url) {
-		if (API_URL == null) {
+		if (apiUrl == null) {
 			return url;
 		}
 		int path = url.indexOf('/', url.indexOf("//") + 2);
-		return API_URL.replaceAll("/+$", "") + (path < 0 ? "/" : url.substring(path));
+		return apiUrl.replaceAll("/+$", "") + (path < 0 ? "/" : url.substring(path));
 	}
 }

@@ -14,13 +14,13 @@ import com.eldavex.uni.R;
  * Spinner adapter that draws both the closed spinner and its drop-down rows through getCustomView,
  * so the hint styling applies to both.
  */
-public class RegisterSpinnerAdpater extends ArrayAdapter<String> {
+public class SpinnerAdapter extends ArrayAdapter<String> {
 
 	private final Context myContext;
 	private final String[] mydata1;
 	
 
-	public RegisterSpinnerAdpater(Context context, int simpleListItem1,
+	public SpinnerAdapter(Context context, int simpleListItem1,
 			String[] objects) {
 		super(context, simpleListItem1, objects);
 		myContext = context;

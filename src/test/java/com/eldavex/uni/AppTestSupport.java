@@ -1,0 +1,92 @@
+package com.eldavex.uni;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.eldavex.uni.model.User;
+import com.eldavex.uni.util.AppUtil;
+import com.eldavex.uni.util.PreferenceKeeper;
+
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import replacement.ApiServer;
+
+/**
+ * Starts the API replacement once for the test JVM and points the app at it (before the app reads
+ * its setting), and waits for Volley's answers on Robolectric's paused main looper.
+ */
+public abstract class AppTestSupport {
+    @BeforeClass
+    public static void startApi() throws IOException {
+        ApiServer.start();
+    }
+
+    private static int users;
+
+    /**
+     * Registers a new student of the class in the replacement and stores the session and the local
+     * data as the app does after a sign-up. Returns the email.
+     */
+    public static String signIn(String presentClass) throws IOException {
+        String email = "student" + (++users) + "." + System.nanoTime() + "@example.com";
+        String json = post("profile/create/", "data[full_name]=Asha+Rao&data[username]=" + email
+                + "&data[password]=secret1&data[gender]=F&data[present_class]=" + presentClass);
+        PreferenceKeeper.saveUserInfo(AppUtil.parseJson(AppUtil.parseJson(json).get("results").toString(), User.class));
+        PreferenceKeeper.saveLocalData(get("localdata/"));
+        return email;
+    }
+
+    public static String get(String path) throws IOException {
+        return read((HttpURLConnection) new URL(ApiServer.start() + "app/api/" + path).openConnection());
+    }
+
+    public static String post(String path, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ApiServer.start() + "app/api/" + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return read(connection);
+    }
+
+    private static String read(HttpURLConnection connection) throws IOException {
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Idles the main looper until the condition holds (Volley answers from its own threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    /** Builds and shows the activity that the given one started last, checking its class. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

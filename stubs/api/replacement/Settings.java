@@ -1,0 +1,7 @@
+package replacement;
+
+/** The API replacement's paths for account settings. */
+class Settings {
+    static void register(ApiServer api) {
+    }
+}
