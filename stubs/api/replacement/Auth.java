@@ -44,6 +44,13 @@ class Auth {
             call.message = "Login successful";
             return session(api, user);
         });
+        api.on("POST", "auth/recover", true, call -> {
+            if (byField(api, "email", call.param("username")) == null) {
+                throw new ApiServer.Invalid("username", "No account uses this email.");
+            }
+            call.message = "A password reset link has been sent to your email.";
+            return null;
+        });
         api.on("GET", "auth/logout", false, call -> {
             api.signOut(call.user);
             call.message = "Logged out";
