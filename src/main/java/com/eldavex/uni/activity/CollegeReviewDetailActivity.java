@@ -531,7 +531,7 @@ public class CollegeReviewDetailActivity extends BaseActivity {
 	 * Called with the tag of the review box, which is the review id, despite the parameter name.
 	 */
 	private void updateReviewStatus(final String status,
-			String review_sender_user_id) {
+			final String review_sender_user_id) {
 
 		showProgressBar();
 
@@ -547,6 +547,11 @@ public class CollegeReviewDetailActivity extends BaseActivity {
 						// them, red for "N" and green for "Y".
 						showToastFromJson(response);
 						hideProgressBar();
+						// The views of the box whose button was pressed, found by its review id.
+						View box = addExtraReviewLinLayout.findViewWithTag(review_sender_user_id);
+						buttonsLinLayout = (LinearLayout) box.findViewById(R.id.lin_buttons);
+						msgServerLayout = (LinearLayout) box.findViewById(R.id.message_server_layout);
+						msgServer = (TextView) box.findViewById(R.id.message_server_txt);
 						buttonsLinLayout.setVisibility(View.GONE);
 						if (status == "N") {
 							msgServerLayout.setVisibility(View.VISIBLE);

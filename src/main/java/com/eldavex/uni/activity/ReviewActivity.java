@@ -137,18 +137,19 @@ public class ReviewActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(ReviewActivity.this, CollegeReviewDetailActivity.class);
-                // position indexes collegeList, so it assumes the visible adapter was built from
-                // the latest response.
-                intent.putExtra("collegeID", collegeList.get(position).getId());
+                // position indexes the rows of the tab that is shown.
+                ArrayList<ReviewCollege> shownList = new ArrayList<>();
+                for (int i = 0; i < parent.getCount(); i++) {
+                    shownList.add((ReviewCollege) parent.getItemAtPosition(i));
+                }
+                intent.putExtra("collegeID", shownList.get(position).getId());
                 intent.putExtra("position", position);
                 // If CollegeReviewDetailActivity is already in the task, the activities above it
                 // are cleared and no second copy is stacked.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 
                 Bundle bundle = new Bundle();
-                // The cast needs the response list to be an ArrayList at runtime. Otherwise it
-                // throws ClassCastException.
-                bundle.putParcelableArrayList("review_list", (ArrayList<? extends Parcelable>) collegeList);
+                bundle.putParcelableArrayList("review_list", shownList);
                 intent.putExtras(bundle);
                 
                 startActivity(intent);
