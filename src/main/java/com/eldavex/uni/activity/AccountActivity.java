@@ -266,6 +266,9 @@ public class AccountActivity extends BaseActivity implements AdapterView.OnItemS
 		cancelSecondNumber.setOnClickListener(this);
 		secondPhoneCorrect.setOnClickListener(this);
 		showSecondNumberLayout.setOnClickListener(this);
+		showFirstNumberLayout.setOnClickListener(this);
+		phone.setOnClickListener(this);
+		secondPhoneAdded.setOnClickListener(this);
 		email2EditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -314,6 +317,7 @@ public class AccountActivity extends BaseActivity implements AdapterView.OnItemS
 	 * request. The two are passed separately even though callers set them the same way.
 	 */
 	private void callAddPhoneApi(final String phoneNumber,final boolean isFirstNumber, boolean is_primary) {
+	selectedCountryCode = getLocalData().getCountries().get((isFirstNumber ? firstNumberSpinner : countrySpinner).getSelectedItemPosition()).getPhone_code();
 	if(selectedCountryCode != null && phoneNumber != null){
 		PreferenceKeeper.getAccountSettings().getContact();
 		showProgressBar();
@@ -823,8 +827,8 @@ public class AccountActivity extends BaseActivity implements AdapterView.OnItemS
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         List<Country> countryList = new ArrayList<>();
         countryList.addAll(getLocalData().getCountries());
-		// Both spinners share this listener, so selectedCountryCode holds the code from whichever
-		// spinner changed last. The position indexes getCountries() in order, the same list both
+		// Both spinners share this listener; callAddPhoneApi takes the code from the spinner of the
+		// number it saves. The position indexes getCountries() in order, the same list both
 		// adapters were built from.
 		selectedCountryCode = countryList.get(position).getPhone_code();
 
