@@ -94,8 +94,8 @@ public class CollegeFilterActivity extends Activity implements
 	public static int majorItemID = -1;
 
 	/**
-	 * These lists are static, so they keep their contents across instances and are never emptied
-	 * by clearFilterChanges.
+	 * These lists are static, so they keep their contents across instances until clearFilterChanges
+	 * empties them.
 	 */
 	public static List<CollegeSearchSubMajor> subMajorsToAdd = new ArrayList<CollegeSearchSubMajor>();
 
@@ -258,6 +258,10 @@ public class CollegeFilterActivity extends Activity implements
 		FilterActivityVariables.lastStateSelected.clear();
 		FilterActivityVariables.lastCitySelected.clear();
 		FilterActivityVariables.lastEntranceTestSelected.clear();
+		subMajorsToAdd.clear();
+		statesToAdd.clear();
+		citiesToAdd.clear();
+		examsToAdd.clear();
 		FilterActivityVariables.countryChanged = false;
 		FilterActivityVariables.majorChanged = false;
 		FilterActivityVariables.filter = new Filter();

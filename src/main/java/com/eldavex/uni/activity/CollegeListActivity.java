@@ -55,7 +55,7 @@ public class CollegeListActivity extends BaseActivity implements CompoundButton.
     boolean loadingMore = false;
     /**
      * Static, so it outlives this screen. It turns false once a page comes back short and goes
-     * true again on any returned result.
+     * true again on any returned result and when a list screen opens.
      */
     public static boolean isLoadMore = true;
     private CollegeListAdapter adapter;
@@ -91,6 +91,7 @@ public class CollegeListActivity extends BaseActivity implements CompoundButton.
         setContentView(R.layout.activity_college_list);
         initViews();
         setValues();
+        isLoadMore = true;
         callGetCollegeListApi(major_defaultid,submajordefault_id,null,pagesToSet);
     }
 
@@ -235,10 +236,10 @@ public class CollegeListActivity extends BaseActivity implements CompoundButton.
 
     /**
      * The click listener captures this response, so positions map into this shortlist and not into
-     * the static search list. A null college list shows the empty message and hides both lists.
+     * the static search list. A null or empty college list shows the empty message and hides both lists.
      */
     private void setDataToShortListCollege(final ShortListCollege shortListCollege) {
-        if (shortListCollege.getColleges() != null) {
+        if (!Utilities.isNullEmpty(shortListCollege.getColleges())) {
             shortListCollegeAdapter = new ShortListCollegeAdapter(this, shortListCollege);
             collegeShortListview.setAdapter(shortListCollegeAdapter);
             collegeShortListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -439,8 +440,8 @@ public class CollegeListActivity extends BaseActivity implements CompoundButton.
     }
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Checked shows the shortlist and fetches it. Unchecked reloads the search list with the
-        // current filter, or with the defaults when there is none.
+        // Checked shows the shortlist and fetches it. Unchecked reloads the search list from page 1
+        // with the current filter, or with the defaults when there is none.
         if(isChecked){
             getShortListCollege();
             collegeListView.setVisibility(View.GONE);
@@ -451,6 +452,9 @@ public class CollegeListActivity extends BaseActivity implements CompoundButton.
             favorite.setButtonDrawable(R.drawable.heart_shape_icon);
         }else{
             collegeListView.setVisibility(View.VISIBLE);
+            pagesToSet = 1;
+            adapter = null;
+            isLoadMore = true;
             if(!Utilities.isNullEmpty(result)) {
                 callGetCollegeListApi(0, 0, result, pagesToSet);
             }

@@ -34,4 +34,15 @@ public class CollegeSearchExam implements Serializable {
 	public void setType(String type) {
 		this.type = type;
 	}
+
+	/** The same choice when the ids match, also after the choices were fetched again. */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof CollegeSearchExam && ((CollegeSearchExam) o).id == id;
+	}
+
+	@Override
+	public int hashCode() {
+		return id;
+	}
 }

@@ -24,4 +24,15 @@ public class CollegeSearchState implements Serializable {
 	public void setTitle(String title) {
 		this.title = title;
 	}
+
+	/** The same choice when the ids match, also after the choices were fetched again. */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof CollegeSearchState && ((CollegeSearchState) o).id == id;
+	}
+
+	@Override
+	public int hashCode() {
+		return id;
+	}
 }

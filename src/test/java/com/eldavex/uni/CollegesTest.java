@@ -1,0 +1,328 @@
+package com.eldavex.uni;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.eldavex.uni.activity.CollegeDetailActivity;
+import com.eldavex.uni.activity.CollegeFilterActivity;
+import com.eldavex.uni.activity.CollegeListActivity;
+import com.eldavex.uni.activity.CollegeMainListActivity;
+import com.eldavex.uni.activity.HomeActivity;
+import com.eldavex.uni.activity.SearchActivity;
+import com.eldavex.uni.model.CollegeSearchList;
+import com.eldavex.uni.model.CollegeSearchState;
+import com.eldavex.uni.model.CollegeSearchSubMajor;
+import com.eldavex.uni.model.Filter;
+import com.eldavex.uni.model.SearchCollege;
+import com.eldavex.uni.model.ShortList;
+import com.eldavex.uni.util.FilterActivityVariables;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAbsListView;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollegesTest extends AppTestSupport {
+
+    /** A fresh student in a fresh process: no filter choices kept from before. */
+    @Before
+    public void student() throws Exception {
+        signIn("12p");
+        FilterActivityVariables.filter = null;
+        FilterActivityVariables.lastMajorSelected = -1;
+        FilterActivityVariables.lastCountrySelected = -1;
+        FilterActivityVariables.lastCategorySelected = -1;
+        FilterActivityVariables.isStateShown = true;
+        for (Collection<?> choices : Arrays.asList(FilterActivityVariables.lastSubMajorSelected,
+                FilterActivityVariables.lastStateSelected, FilterActivityVariables.lastCitySelected,
+                FilterActivityVariables.lastEntranceTestSelected, CollegeFilterActivity.subMajorsToAdd,
+                CollegeFilterActivity.statesToAdd, CollegeFilterActivity.citiesToAdd, CollegeFilterActivity.examsToAdd)) {
+            choices.clear();
+        }
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            titles.add(item instanceof CollegeSearchList.College ? ((CollegeSearchList.College) item).getTitle()
+                    : item instanceof ShortList ? ((ShortList) item).getTitle() : ((SearchCollege) item).getTitle());
+        }
+        return titles;
+    }
+
+    private static CollegeListActivity list(int group) {
+        CollegeListActivity list = Robolectric.buildActivity(CollegeListActivity.class,
+                new Intent().putExtra("Group", group)).setup().get();
+        waitFor(() -> list.findViewById(R.id.linProgressBar).getVisibility() == View.GONE);
+        return list;
+    }
+
+    private static ListView colleges(Activity list) {
+        return (ListView) list.findViewById(R.id.college_list_listView);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void settle(Activity activity) {
+        waitFor(() -> activity.findViewById(R.id.linProgressBar).getVisibility() == View.GONE);
+    }
+
+    /** Taps a category of the filter screen and returns the detail list it shows. */
+    private static ListView category(CollegeFilterActivity filter, int position) {
+        ((ListView) filter.findViewById(R.id.categoryList)).performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) filter.findViewById(R.id.itemList);
+    }
+
+    private static void tap(ListView list, int position) {
+        list.performItemClick(null, position, position);
+    }
+
+    private static CollegeFilterActivity openFilter(CollegeListActivity list) {
+        list.findViewById(R.id.filter).performClick();
+        CollegeFilterActivity filter = next(list, CollegeFilterActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return filter;
+    }
+
+    private static void check(CollegeFilterActivity filter, int id) {
+        ((RadioGroup) filter.findViewById(R.id.radioGroup)).check(id);
+        settle(filter);
+    }
+
+    /** Gives the filter screen's answer (apply or clear) back to the list and waits for its new page. */
+    private static void answer(CollegeListActivity list, CollegeFilterActivity filter, int button) {
+        filter.findViewById(button).performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(list).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        settle(list);
+    }
+
+    @Test
+    public void browseByMajorOpensTheListOfTheSubMajor() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        long now = SystemClock.uptimeMillis();
+        home.findViewById(R.id.layout_college_tab).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        CollegeMainListActivity main = next(home, CollegeMainListActivity.class);
+        assertEquals(5, ((ViewPager) main.findViewById(R.id.college_pager)).getAdapter().getCount());
+        ExpandableListView majors = (ExpandableListView) main.findViewById(R.id.expandable_listview_college);
+        assertEquals(6, majors.getExpandableListAdapter().getGroupCount());
+        majors.expandGroup(4);
+        majors.performItemClick(null, 7, 0); // Science, its third sub-major: Biology
+        CollegeListActivity list = next(main, CollegeListActivity.class);
+        settle(list);
+        assertEquals("Top Science Colleges", text(list, R.id.group_name_selected));
+        assertEquals(Arrays.asList("All India Institute of Medical Sciences", "Indian Institute of Science"), titles(colleges(list)));
+    }
+
+    @Test
+    public void listShowsTheRowsAndPagesTenAtATimeUntilAShortPage() {
+        CollegeListActivity list = list(0); // Engineering, Computer Science: 12 in India
+        ListView colleges = colleges(list);
+        assertEquals(10, colleges.getAdapter().getCount());
+        View row = colleges.getChildAt(0);
+        assertEquals("Indian Institute of Technology Bombay", ((TextView) row.findViewById(R.id.collegename)).getText().toString());
+        assertEquals("Mumbai, Maharashtra, India", ((TextView) row.findViewById(R.id.collegelocation)).getText().toString());
+        assertEquals(">95% Very High", ((TextView) row.findViewById(R.id.text_chances)).getText().toString());
+        assertEquals("1st NIRF 2015", ((TextView) row.findViewById(R.id.text_ranking)).getText().toString());
+        assertEquals("38", ((TextView) row.findViewById(R.id.text_courses)).getText().toString());
+        assertEquals("INR 220,000", ((TextView) row.findViewById(R.id.text_fees)).getText().toString());
+        AbsListView.OnScrollListener scroll = ((ShadowAbsListView) shadowOf(colleges)).getOnScrollListener();
+        colleges.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        scroll.onScrollStateChanged(colleges, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle(list);
+        assertEquals(12, colleges.getAdapter().getCount());
+        assertEquals("PES University", titles(colleges).get(11));
+        assertTrue(!CollegeListActivity.isLoadMore);
+
+        // A later list pages again
+        CollegeListActivity again = list(0);
+        colleges(again).setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ShadowAbsListView) shadowOf(colleges(again))).getOnScrollListener()
+                .onScrollStateChanged(colleges(again), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle(again);
+        assertEquals(12, colleges(again).getAdapter().getCount());
+
+        CollegeListActivity none = list(5); // Law, Corporate Law: none in India
+        assertEquals(View.VISIBLE, none.findViewById(R.id.textview_nocollege).getVisibility());
+        assertEquals("No Colleges Are Found. Please Change Your Filter Options.", text(none, R.id.textview_nocollege));
+    }
+
+    @Test
+    public void filterChoicesFromTheSearchNarrowTheListAndClearGoesBack() {
+        CollegeListActivity list = list(0);
+        CollegeFilterActivity filter = openFilter(list);
+        check(filter, 1); // Engineering
+        tap(category(filter, 1), 0); // Computer Science
+        category(filter, 2);
+        check(filter, 100); // India: shows states
+        ListView states = category(filter, 3);
+        assertEquals(3, states.getAdapter().getCount());
+        tap(states, 1); // Karnataka
+        ListView cities = category(filter, 4);
+        assertEquals(4, cities.getAdapter().getCount());
+        tap(cities, 2); // Bengaluru
+        ListView exams = category(filter, 5);
+        assertEquals("KCET", ((com.eldavex.uni.model.CollegeSearchExam) exams.getAdapter().getItem(6)).getTitle());
+        tap(exams, 6);
+        answer(list, filter, R.id.imageview_apply_filter);
+        assertEquals(Arrays.asList("RV College of Engineering", "BMS College of Engineering"), titles(colleges(list)));
+        assertEquals("in India", text(list, R.id.countyr_name_selected));
+
+        answer(list, openFilter(list), R.id.imageview_clear_filter);
+        assertEquals(10, colleges(list).getAdapter().getCount());
+        assertEquals("Top Engineering Colleges", text(list, R.id.group_name_selected));
+
+        // Nothing chosen before the clear stays behind
+        filter = openFilter(list);
+        check(filter, 1);
+        tap(category(filter, 3), 2); // Delhi
+        answer(list, filter, R.id.imageview_apply_filter);
+        assertEquals(Arrays.asList("Indian Institute of Technology Delhi", "Delhi Technological University",
+                "Netaji Subhas University of Technology"), titles(colleges(list)));
+    }
+
+    @Test
+    public void aCountryWithoutStatesOffersCitiesAndInternationalExams() {
+        CollegeListActivity list = list(0);
+        CollegeFilterActivity filter = openFilter(list);
+        category(filter, 2);
+        check(filter, 3); // United Kingdom
+        assertEquals(5, ((ListView) filter.findViewById(R.id.categoryList)).getAdapter().getCount());
+        ListView cities = category(filter, 3);
+        assertEquals(1, cities.getAdapter().getCount());
+        tap(cities, 0); // London
+        ListView exams = category(filter, 4);
+        assertEquals(1, exams.getAdapter().getCount());
+        tap(exams, 0); // IELTS
+        answer(list, filter, R.id.imageview_apply_filter);
+        assertEquals(Collections.singletonList("Imperial College London"), titles(colleges(list)));
+        assertEquals("in United Kingdom", text(list, R.id.countyr_name_selected));
+    }
+
+    @Test
+    public void aChoiceUntickedAfterTheChoicesAreFetchedAgainIsDropped() {
+        CollegeListActivity list = list(0);
+        CollegeFilterActivity filter = openFilter(list);
+        check(filter, 1);
+        tap(category(filter, 3), 1); // Karnataka
+        category(filter, 0);
+        check(filter, 5); // Science: the choices come again
+        ListView states = category(filter, 3);
+        tap(states, 1); // Karnataka off
+        tap(states, 2); // Delhi
+        answer(list, filter, R.id.imageview_apply_filter);
+        assertEquals(Arrays.asList("All India Institute of Medical Sciences", "Indian Institute of Technology Delhi"),
+                titles(colleges(list)));
+    }
+
+    private static List<String> filtered(CollegeListActivity list, int country, Filter filter) {
+        filter.setCountry(country);
+        filter.setMajor(1);
+        list.findViewById(R.id.filter).performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result", filter));
+        settle(list);
+        return titles(colleges(list));
+    }
+
+    @Test
+    public void eachFilterChoiceNarrowsTheList() {
+        CollegeListActivity list = list(0);
+        Filter subMajor = new Filter();
+        CollegeSearchSubMajor mechanical = new CollegeSearchSubMajor();
+        mechanical.setId(2);
+        subMajor.setSub_majors(Collections.singletonList(mechanical));
+        assertEquals(7, filtered(list, 100, subMajor).size());
+        Filter state = new Filter();
+        CollegeSearchState delhi = new CollegeSearchState();
+        delhi.setId(3);
+        state.setStates(Collections.singletonList(delhi));
+        assertEquals(3, filtered(list, 100, state).size());
+        Filter city = new Filter();
+        com.eldavex.uni.model.CollegeSearchCity pune = new com.eldavex.uni.model.CollegeSearchCity();
+        pune.setId(2);
+        city.setCities(Collections.singletonList(pune));
+        assertEquals(Arrays.asList("College of Engineering Pune", "Pune Institute of Computer Technology"), filtered(list, 100, city));
+        Filter exam = new Filter();
+        com.eldavex.uni.model.CollegeSearchExam cet = new com.eldavex.uni.model.CollegeSearchExam();
+        cet.setId(3);
+        exam.setExams(Collections.singletonList(cet));
+        assertEquals(4, filtered(list, 100, exam).size());
+        assertEquals(Arrays.asList("University of California, Los Angeles", "University of Southern California",
+                "Columbia University"), filtered(list, 224, new Filter()));
+        assertEquals("in United States", text(list, R.id.countyr_name_selected));
+    }
+
+    @Test
+    public void heartsShortlistAndTheFavouriteBoxShowsTheShortlist() {
+        CollegeListActivity list = list(0);
+        colleges(list).getChildAt(0).findViewById(R.id.image_select).performClick();
+        waitFor(() -> "College has been shortlisted".equals(ShadowToast.getTextOfLatestToast()));
+        CheckBox favorite = (CheckBox) list.findViewById(R.id.favorite);
+        favorite.performClick();
+        settle(list);
+        ListView shortlist = (ListView) list.findViewById(R.id.shortlist_college_listview);
+        assertEquals(Collections.singletonList("Indian Institute of Technology Bombay"), titles(shortlist));
+        shortlist.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(CollegeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("CollegeId"));
+
+        favorite.performClick();
+        settle(list);
+        assertEquals(10, colleges(list).getAdapter().getCount());
+        assertTrue(((CollegeSearchList.College) colleges(list).getAdapter().getItem(0)).getIsShortlisted());
+        colleges(list).getChildAt(0).findViewById(R.id.image_select).performClick();
+        waitFor(() -> "College has been removed from the shortlist".equals(ShadowToast.getTextOfLatestToast()));
+        favorite.performClick();
+        settle(list);
+        assertEquals("No Shortlisted Colleges Found", text(list, R.id.textview_nocollege));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.textview_nocollege).getVisibility());
+    }
+
+    @Test
+    public void searchSuggestsCollegesByNameAndOpensOne() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.imageview_search).performClick();
+        SearchActivity search = next(home, SearchActivity.class);
+        ListView results = (ListView) search.findViewById(R.id.search_listview);
+        ((TextView) search.findViewById(R.id.autotextview_search)).setText("indian institute of tech");
+        waitFor(() -> results.getAdapter() != null);
+        assertEquals(Arrays.asList("Indian Institute of Technology Bombay", "Indian Institute of Technology Delhi"), titles(results));
+        results.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(CollegeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("CollegeId"));
+    }
+}
