@@ -24,6 +24,8 @@ import com.eldavex.uni.activity.CollegeListActivity;
 import com.eldavex.uni.activity.CollegeMainListActivity;
 import com.eldavex.uni.activity.HomeActivity;
 import com.eldavex.uni.activity.SearchActivity;
+import com.eldavex.uni.model.CollegeSearchCity;
+import com.eldavex.uni.model.CollegeSearchExam;
 import com.eldavex.uni.model.CollegeSearchList;
 import com.eldavex.uni.model.CollegeSearchState;
 import com.eldavex.uni.model.CollegeSearchSubMajor;
@@ -193,7 +195,7 @@ public class CollegesTest extends AppTestSupport {
         assertEquals(4, cities.getAdapter().getCount());
         tap(cities, 2); // Bengaluru
         ListView exams = category(filter, 5);
-        assertEquals("KCET", ((com.eldavex.uni.model.CollegeSearchExam) exams.getAdapter().getItem(6)).getTitle());
+        assertEquals("KCET", ((CollegeSearchExam) exams.getAdapter().getItem(6)).getTitle());
         tap(exams, 6);
         answer(list, filter, R.id.imageview_apply_filter);
         assertEquals(Arrays.asList("RV College of Engineering", "BMS College of Engineering"), titles(colleges(list)));
@@ -270,12 +272,12 @@ public class CollegesTest extends AppTestSupport {
         state.setStates(Collections.singletonList(delhi));
         assertEquals(3, filtered(list, 100, state).size());
         Filter city = new Filter();
-        com.eldavex.uni.model.CollegeSearchCity pune = new com.eldavex.uni.model.CollegeSearchCity();
+        CollegeSearchCity pune = new CollegeSearchCity();
         pune.setId(2);
         city.setCities(Collections.singletonList(pune));
         assertEquals(Arrays.asList("College of Engineering Pune", "Pune Institute of Computer Technology"), filtered(list, 100, city));
         Filter exam = new Filter();
-        com.eldavex.uni.model.CollegeSearchExam cet = new com.eldavex.uni.model.CollegeSearchExam();
+        CollegeSearchExam cet = new CollegeSearchExam();
         cet.setId(3);
         exam.setExams(Collections.singletonList(cet));
         assertEquals(4, filtered(list, 100, exam).size());
