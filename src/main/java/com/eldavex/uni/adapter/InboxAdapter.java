@@ -58,7 +58,7 @@ public class InboxAdapter extends BaseAdapter {
         TextView subjectTextView = (TextView) rowView.findViewById(R.id.textview_inboxsubject);
         ImageView attachmentView =  (ImageView) rowView.findViewById(R.id.imageview_attachment_inbox);
         // A message with no attachments hides the attachment icon.
-        if(data.get(position).getAttachments()==null){
+        if(data.get(position).getAttachments()==null||data.get(position).getAttachments().isEmpty()){
             attachmentView.setVisibility(View.GONE);
         }
         fromSubject.setText(data.get(position).getFrom());

@@ -62,9 +62,9 @@ public class SentMailAdapter extends BaseAdapter {
 		ImageView attachmentView = (ImageView) rowView
 				.findViewById(R.id.imageview_attachment_inbox);
 
-		// The row is freshly inflated on each call, so hiding the icon only when attachments is
-		// null needs no matching reset to VISIBLE.
-		if (data.get(position).getAttachments() == null)
+		// The row is freshly inflated on each call, so hiding the icon when there are no
+		// attachments needs no matching reset to VISIBLE.
+		if (data.get(position).getAttachments() == null || data.get(position).getAttachments().isEmpty())
 			attachmentView.setVisibility(View.GONE);
 
 		

@@ -61,7 +61,7 @@ public class UmailDetailMessageExpandableListAdapter extends
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return messages.get(childPosition);
+		return messages.get(groupPosition);
 	}
 
 	@Override
