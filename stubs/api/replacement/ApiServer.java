@@ -123,6 +123,7 @@ public class ApiServer {
     public final List<JsonObject> users = new ArrayList<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final List<Entry> routes = new ArrayList<>();
+    private final List<byte[]> files = new ArrayList<>();
     private final HttpServer server;
 
     private ApiServer() throws IOException {
@@ -181,6 +182,12 @@ public class ApiServer {
         return token;
     }
 
+    /** Keeps an uploaded file and returns the address it is served at. */
+    public synchronized String keep(byte[] file) {
+        files.add(file);
+        return url() + "files/" + (files.size() - 1);
+    }
+
     /** Ends every session of the user. */
     public void signOut(JsonObject user) {
         sessions.values().removeIf(u -> u == user);
@@ -224,6 +231,15 @@ public class ApiServer {
             if (path.startsWith("/images/")) {
                 send(exchange, 200, "image/png", png(path.hashCode()));
                 return;
+            }
+            if (path.matches("/files/\\d+")) {
+                int n = Integer.parseInt(path.substring("/files/".length()));
+                synchronized (this) {
+                    if (n < files.size()) {
+                        send(exchange, 200, "application/octet-stream", files.get(n));
+                        return;
+                    }
+                }
             }
             path = path.replaceFirst("^/app/api", "").replaceAll("^/|/$", "");
             Map<String, byte[]> files = new LinkedHashMap<>();

@@ -3,15 +3,10 @@ package replacement;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -21,18 +16,15 @@ import java.util.Set;
  * between one student and the counsellor that its query type names (mail.json); each message goes
  * from one to the other. A student's inbox lists the threads with mail to them, their sent list
  * those with mail from them, newest first, a page at a time. The first time a student's mail is
- * listed, the welcome counsellor writes to them. Uploaded attachments are kept and served back by a
- * small file server of their own (the routes answer only in the envelope).
+ * listed, the welcome counsellor writes to them. Uploaded attachments are kept and served back.
  */
 class Mail {
     static final int PAGE = 10;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    static void register(ApiServer api) throws IOException {
+    static void register(ApiServer api) {
         List<JsonObject> threads = new ArrayList<>();
         Set<Integer> welcomed = new HashSet<>();
-        List<byte[]> files = Collections.synchronizedList(new ArrayList<>());
-        String filesUrl = serve(files);
 
         api.on("GET", "umail/compose", false, call -> {
             JsonArray types = new JsonArray();
@@ -96,10 +88,9 @@ class Mail {
             }
             JsonArray attachments = new JsonArray();
             for (int i = 0; call.files.containsKey("attachments[" + i + "]"); i++) {
-                files.add(call.files.get("attachments[" + i + "]"));
                 JsonObject attachment = new JsonObject();
                 attachment.addProperty("title", call.param("attachments[" + i + "]"));
-                attachment.addProperty("url", filesUrl + "attachments/" + (files.size() - 1));
+                attachment.addProperty("url", api.keep(call.files.get("attachments[" + i + "]")));
                 attachments.add(attachment);
             }
             add(thread, true, call.param("subject"), call.param("message"), attachments);
@@ -190,22 +181,5 @@ class Mail {
 
     private static String name(JsonObject user) {
         return (user.get("first_name").getAsString() + " " + user.get("last_name").getAsString()).trim();
-    }
-
-    /** Serves the kept attachments at GET /attachments/{n} on a loopback port; returns its address. */
-    private static String serve(List<byte[]> files) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/attachments/", exchange -> {
-            String n = exchange.getRequestURI().getPath().substring("/attachments/".length());
-            byte[] body = n.matches("\\d+") && Integer.parseInt(n) < files.size() ? files.get(Integer.parseInt(n)) : null;
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                if (body != null) {
-                    out.write(body);
-                }
-            }
-        });
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 }
