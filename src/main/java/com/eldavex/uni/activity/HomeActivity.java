@@ -79,6 +79,7 @@ public class HomeActivity extends BaseActivity {
         mViewPager.setPagingEnabled(false);
         checkForUpdates();
         checkForCrashes();
+        initializeGCM();
         presentClass = PreferenceKeeper.getUser().getPresent_class();
     }
 
