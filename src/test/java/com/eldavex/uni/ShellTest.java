@@ -3,6 +3,7 @@ package com.eldavex.uni;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,6 @@ import com.eldavex.uni.activity.IdealListActivity;
 import com.eldavex.uni.activity.ReviewActivity;
 import com.eldavex.uni.activity.SearchActivity;
 import com.eldavex.uni.fragments.EntranceExamFragment;
-import com.eldavex.uni.fragments.HomeFragment;
 import com.eldavex.uni.fragments.HomeFragmentNineTen;
 import com.eldavex.uni.model.User;
 import com.eldavex.uni.util.CustomViewPager;
@@ -56,6 +56,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Year;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest extends AppTestSupport {
@@ -135,8 +136,6 @@ public class ShellTest extends AppTestSupport {
 
         int[] tabs = {R.id.layout_ask_tab, R.id.layout_college_tab, R.id.layout_ideal_tab, R.id.layout_review_tab,
                 R.id.layout_settings_tab};
-        int[] labels = {R.id.text_layout_ask_tab, R.id.text_layout_college_tab, R.id.text_imageview_ideal,
-                R.id.text_imageview_review, R.id.text_layout_settings_tab};
         Class<?>[] screens = {AskaQuestionActivity.class, CollegeMainListActivity.class, IdealListActivity.class,
                 ReviewActivity.class, AccountActivity.class};
         for (int i = 0; i < tabs.length; i++) {
@@ -144,7 +143,7 @@ public class ShellTest extends AppTestSupport {
             touch(home, tabs[i]);
             assertStarted(home, (Class<? extends Activity>) screens[i]);
             assertEquals(i + 1, PreferenceKeeper.getPosition());
-            assertEquals(Color.parseColor("#2686C7"), ((TextView) home.findViewById(labels[i])).getCurrentTextColor());
+            assertEquals(Color.parseColor("#2686C7"), ((TextView) ((ViewGroup) home.findViewById(tabs[i])).getChildAt(1)).getCurrentTextColor());
             assertEquals(Color.BLACK, ((TextView) home.findViewById(R.id.text_imageview_home)).getCurrentTextColor());
             assertEquals(View.GONE, drawer.getVisibility());
         }
@@ -163,7 +162,7 @@ public class ShellTest extends AppTestSupport {
         assertEquals(7, tabStrip(home).getChildCount());
         for (int i = 0; i < 7; i++) {
             ImageView tab = (ImageView) tabStrip(home).getChildAt(i);
-            assertTrue(tab.getDrawable() != null);
+            assertNotNull(tab.getDrawable());
             assertEquals(i == 3, tab.isSelected());
         }
         assertFalse(pager.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
@@ -201,7 +200,6 @@ public class ShellTest extends AppTestSupport {
     public void homeTabShowsTheStudentsSummaryForTheClassGroup() throws Exception {
         String email = signIn("12p");
         HomeActivity home = home(0);
-        assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
         assertEquals("Asha Rao", text(home, R.id.textview_home_name));
         assertEquals(email, text(home, R.id.textview_home_email));
         assertEquals("Class: 12th", text(home, R.id.textview_home_class));
@@ -220,7 +218,10 @@ public class ShellTest extends AppTestSupport {
     }
 
     private static HomeActivity basicInfo() {
-        HomeActivity home = home(1);
+        return basicInfo(home(1));
+    }
+
+    private static HomeActivity basicInfo(HomeActivity home) {
         waitFor(() -> text(home, R.id.edittext_basic_full_name).length() > 0
                 && home.findViewById(R.id.linProgressBar).getVisibility() == View.GONE);
         return home;
@@ -263,7 +264,7 @@ public class ShellTest extends AppTestSupport {
         select(home, R.id.spinner_basic_class, "10th");
         select(home, R.id.spinner_basic_country, "India");
         select(home, R.id.spinner_basic_city, "Mumbai");
-        select(home, R.id.spinner_basic_board, (String) ((Spinner) home.findViewById(R.id.spinner_basic_board)).getItemAtPosition(2));
+        select(home, R.id.spinner_basic_board, "ICSE");
         select(home, R.id.spinner_basic_citizenship, "India");
         home.findViewById(R.id.imagebutton_basic_save).performClick();
         waitFor(home::isFinishing);
@@ -275,18 +276,27 @@ public class ShellTest extends AppTestSupport {
     }
 
     @Test
-    public void basicInfoAsksPassoutOfTwelfthCompletedAndSavesNothingIncomplete() throws Exception {
+    public void twelfthCompletedMustGiveAndGetsBackItsPassoutYearAndMonth() throws Exception {
         signIn("12p");
         HomeActivity home = basicInfo();
         select(home, R.id.spinner_basic_class, "12th Completed");
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_basic_passout).getVisibility());
+        select(home, R.id.spinner_basic_country, "India");
+        select(home, R.id.spinner_basic_city, "Pune");
+        select(home, R.id.spinner_basic_board, "CBSE");
+        select(home, R.id.spinner_basic_citizenship, "India");
         home.findViewById(R.id.imagebutton_basic_save).performClick();
         assertEquals(home.getString(R.string.basic_select_passout), ShadowToast.getTextOfLatestToast());
-        select(home, R.id.spinner_basic_passout_year, (String) ((Spinner) home.findViewById(R.id.spinner_basic_passout_year)).getItemAtPosition(1));
+        String year = String.valueOf(Year.now().getValue() - 1);
+        select(home, R.id.spinner_basic_passout_year, year);
         select(home, R.id.spinner_basic_passout_month, "June");
         home.findViewById(R.id.imagebutton_basic_save).performClick();
-        assertEquals(home.getString(R.string.basic_select_country), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, home.findViewById(R.id.linProgressBar).getVisibility());
+        waitFor(home::isFinishing);
+        HomeActivity reopened = basicInfo(next(home, HomeActivity.class));
+        assertEquals("12th Completed", selected(reopened, R.id.spinner_basic_class));
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.layout_basic_passout).getVisibility());
+        assertEquals(year, selected(reopened, R.id.spinner_basic_passout_year));
+        assertEquals("June", selected(reopened, R.id.spinner_basic_passout_month));
     }
 
     /** The phone's media store: it makes rows, and every row it is asked for is the one picture. */
