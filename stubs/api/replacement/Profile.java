@@ -3,23 +3,14 @@ package replacement;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.time.Year;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /** The API replacement's paths for basic info, profile photo and device registration. */
 class Profile {
     static final List<String> CLASSES = Arrays.asList("9p", "10p", "11p", "12p", "12c");
-    /** Uploaded profile pictures by name, served back as they were sent under /photos/. */
-    static final Map<String, byte[]> photos = new ConcurrentHashMap<>();
-    private static String photosUrl;
 
     static void register(ApiServer api) {
         api.on("GET", "profile/basic", false, call -> {
@@ -98,9 +89,7 @@ class Profile {
             if (picture == null || picture.length == 0) {
                 throw new ApiServer.Invalid("profile_picture", "The profile picture field is required.");
             }
-            String name = "user" + call.user.get("id").getAsInt() + "-" + (photos.size() + 1) + ".png";
-            photos.put(name, picture);
-            String url = photosUrl() + name;
+            String url = api.keep(picture);
             call.user.addProperty("photo_url", url);
             JsonObject results = new JsonObject();
             results.addProperty("photo_url", url);
@@ -143,25 +132,5 @@ class Profile {
             }
         }
         steps.add(step);
-    }
-
-    /** The address of the small loopback server that hands the kept pictures back. */
-    private static synchronized String photosUrl() throws IOException {
-        if (photosUrl == null) {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/photos/", exchange -> {
-                byte[] picture = photos.get(exchange.getRequestURI().getPath().substring("/photos/".length()));
-                exchange.getResponseHeaders().set("Content-Type", "image/png");
-                exchange.sendResponseHeaders(picture == null ? 404 : 200, picture == null ? -1 : picture.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    if (picture != null) {
-                        out.write(picture);
-                    }
-                }
-            });
-            server.start();
-            photosUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/photos/";
-        }
-        return photosUrl;
     }
 }
