@@ -486,7 +486,8 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 		getTenBoards();
 		getTweleveBoards();
-		// Reset here so the first callback after the year listener below is attached is swallowed.
+		// Set again below: only a restore that moves the 12th year spinner delivers a callback, the
+		// first one after the year listener is attached, which is then swallowed.
 		isFirstTime = true;
 		// All four layouts are emptied because every branch below appends views. A second call
 		// would otherwise duplicate the rows.
@@ -536,13 +537,15 @@ public class EDElevenTweleveFragment extends EDFragment {
 			// The saved year is looked up in the same list the spinner was built from in
 			// initViewControls: future years for "11p"/"12p", past years otherwise. Both places
 			// must keep using the same list.
-			int year_position = getTweleveCompleteYear().indexOf(
-					response.getSchool_12().getCompletion_year() + "");
+			int year_position = Math.max(getTweleveCompleteYear().indexOf(
+					response.getSchool_12().getCompletion_year() + ""), 0);
+			isFirstTime = year_position != twelthPassoutYearSpinner.getSelectedItemPosition();
 			twelthPassoutYearSpinner.setSelection(year_position);
 		} else {
 			twelthPassoutYearSpinner.setOnItemSelectedListener(null);
-			int year_position = getTenthCompleteYear().indexOf(
-					response.getSchool_12().getCompletion_year() + "");
+			int year_position = Math.max(getTenthCompleteYear().indexOf(
+					response.getSchool_12().getCompletion_year() + ""), 0);
+			isFirstTime = year_position != twelthPassoutYearSpinner.getSelectedItemPosition();
 			twelthPassoutYearSpinner.setSelection(year_position);
 		}
 		twelthPassoutYearSpinner
@@ -575,9 +578,9 @@ public class EDElevenTweleveFragment extends EDFragment {
 				getTenthCompleteYearBasedOnTwelve(response.getSchool_12()
 						.getCompletion_year() - 2));
 		tenPassoutYearSpinner.setAdapter(tenDateAdapter1);
-		tenPassoutYearSpinner.setSelection(getTenthCompleteYearBasedOnTwelve(
+		tenPassoutYearSpinner.setSelection(Math.max(getTenthCompleteYearBasedOnTwelve(
 				response.getSchool_12().getCompletion_year() - 2).indexOf(
-				response.getSchool_10().getCompletion_year() + ""));
+				response.getSchool_10().getCompletion_year() + ""), 0));
 
 		tenEdBoardAdapter = new EDBoardAdapter(getActivity(), tenBoards);
 		tenBoardSpinner.setAdapter(tenEdBoardAdapter);
@@ -2311,8 +2314,9 @@ public class EDElevenTweleveFragment extends EDFragment {
 	 */
 	private boolean isSubmitDataValidate() {
 		boolean flag = false;
-		// Checks run in this order and only the first failure is shown. Position 0 of every
-		// spinner is its header or placeholder, so 0 means nothing was picked.
+		// Checks run in this order and only the first failure is shown. Position 0 of a year
+		// spinner is its header, and a board with id -100 is the placeholder or a group heading, so
+		// nothing was picked.
 		if (twelthCollegeNameEditText.getText().toString().trim().length() == 0) {
 			showDialog(R.string.enter_twelve_school_name);
 		} else if (tenCollegeNameEditText.getText().toString().trim().length() == 0) {
@@ -2322,10 +2326,10 @@ public class EDElevenTweleveFragment extends EDFragment {
 		} else if (tenPassoutYearSpinner.getSelectedItemPosition() == 0) {
 			showDialog(R.string.select_ten_passout_year);
 		} else if (currentTwelveBoard == null
-				|| twelthBoardSpinner.getSelectedItemPosition() == 0) {
+				|| currentTwelveBoard.getId() == -100) {
 			showDialog(R.string.select_twelve_board);
 		} else if (currentTenBoard == null
-				|| tenBoardSpinner.getSelectedItemPosition() == 0) {
+				|| currentTenBoard.getId() == -100) {
 			showDialog(R.string.select_ten_board);
 		} else {
 			flag = true;
@@ -2522,7 +2526,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 				}
 
 			} else {
-				if (response.getSchool_10().getSubjects() == null
+				if (response.getSchool_12().getSubjects() == null
 						|| learner_type.equalsIgnoreCase("points")) {
 					for (int i = 0; i < boardMarksLayout.getChildCount(); i++) {
 						Spinner subjectSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_points_subject_spinner);

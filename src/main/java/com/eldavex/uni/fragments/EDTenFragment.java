@@ -231,8 +231,7 @@ public class EDTenFragment extends EDFragment {
         addMoreSubjectTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses overAllType as last set by updateUI from the saved education, not the
-                // overall type of a board chosen afterwards.
+                // Uses overAllType: the saved board's type, or that of the board chosen since.
                 manageSubjectView(overAllType);
             }
         });
@@ -401,7 +400,7 @@ public class EDTenFragment extends EDFragment {
 
     /**
      * Checks run in order and stop at the first failure, which shows a single dialog. Position 0
-     * of the year and board spinners is a prompt.
+     * of the year spinner is a prompt; the board prompt and group headings have id -100.
      */
     private boolean isSubmitDataValid() {
         if (isSubjectsValid(selectedSubjects)) {
@@ -411,7 +410,7 @@ public class EDTenFragment extends EDFragment {
             } else if (passoutYearSpinner.getSelectedItemPosition() == 0) {
                 showDialog(R.string.select_passout_year);
                 return false;
-            } else if (boardSpinner.getSelectedItemPosition() == 0) {
+            } else if (currentBoard == null || currentBoard.getId() == -100) {
                 showDialog(R.string.select_board);
                 return false;
             }
@@ -722,6 +721,7 @@ public class EDTenFragment extends EDFragment {
                     if (isForPreData) {
                         updateUI(EDTenFragment.this.response);
                     } else {
+                        overAllType = board.getOverall_type();
                         manageMarksView();
                         // The subject rows are cleared again right before manageSubjectView, so it
                         // leaves exactly one blank row.
@@ -1021,12 +1021,13 @@ public class EDTenFragment extends EDFragment {
     }
 
     /**
-     * Selects the position of the saved completion year within getCompleteYear.
+     * Selects the position of the saved completion year within getCompleteYear, or the prompt
+     * when it is not there.
      */
     private void setPassoutYear() {
         List<String> list = getCompleteYear();
         int position = list.indexOf(response.getEducation().getCompletion_year_9());
-        passoutYearSpinner.setSelection(position);
+        passoutYearSpinner.setSelection(Math.max(position, 0));
     }
 
     /**
