@@ -7,10 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.eldavex.uni.activity.HomeActivity;
 import com.eldavex.uni.fragments.EDFragment;
+import com.eldavex.uni.model.EDBoard;
 import com.eldavex.uni.model.Subject;
 
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class EducationTest extends AppTestSupport {
@@ -53,6 +58,44 @@ public class EducationTest extends AppTestSupport {
         return ((Subject) spinner.getSelectedItem()).getTitle();
     }
 
+
+    private static String board(Spinner spinner) {
+        return ((EDBoard) spinner.getSelectedItem()).getTitle();
+    }
+
+    private static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        settle();
+    }
+
+    /** Types part of a school name and picks the first suggestion. */
+    private static void pickSchool(View view, int editId, int listId, String typed) {
+        ((EditText) view.findViewById(editId)).setText(typed);
+        ListView list = (ListView) view.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    /** Fills subject row i of the layout: the subject at that spinner position and a score. */
+    private static void fillMarksRow(LinearLayout rows, int i, int subject, String score) {
+        select(spinner(rows.getChildAt(i), R.id.subject_marks_subject_spinner), subject);
+        ((EditText) rows.getChildAt(i).findViewById(R.id.subject_marks_score_edittext)).setText(score);
+    }
+
+    private static String marksRow(LinearLayout rows, int i) {
+        return title(spinner(rows.getChildAt(i), R.id.subject_marks_subject_spinner)) + " "
+                + ((EditText) rows.getChildAt(i).findViewById(R.id.subject_marks_score_edittext)).getText();
+    }
+
+    private static void save(View view) {
+        ShadowToast.reset();
+        view.findViewById(R.id.ed_save_imagebutton).performClick();
+        waitFor(() -> "Education details saved successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static final String YEAR = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+
     @Test
     public void ninthClassSavesStrongAndWeakSubjectsAndShowsThemAgain() throws Exception {
         signIn("9p");
@@ -67,11 +110,44 @@ public class EducationTest extends AppTestSupport {
         assertEquals("Select Subject", title(weak));
         weak.setSelection(6);
         settle();
-        view.findViewById(R.id.ed_save_imagebutton).performClick();
-        waitFor(() -> "Education details saved successfully".equals(ShadowToast.getTextOfLatestToast()));
+        save(view);
 
         view = openEducation(new Intent());
         assertEquals("Mathematics", title(spinner(view, R.id.ed_strong_subject_first_spinner)));
+        assertEquals("History", title(spinner(view, R.id.ed_weak_subject_first_spinner)));
+    }
+
+    @Test
+    public void tenthClassSavesSchoolYearBoardResultsAndSubjectsAndShowsThemAgain() throws Exception {
+        signIn("10p");
+        View view = openEducation(new Intent());
+        pickSchool(view, R.id.ed_college_name_edittext, R.id.ed_college_name_listview, "bosco");
+        select(spinner(view, R.id.ed_passout_year_spinner), 1);
+        Spinner boards = spinner(view, R.id.ed_board_spinner);
+        select(boards, 6);
+        assertEquals("CBSE", board(boards));
+        LinearLayout rows = (LinearLayout) view.findViewById(R.id.ed_enter_subject_marks_layout);
+        waitFor(() -> rows.getChildCount() == 1);
+        ((EditText) ((LinearLayout) view.findViewById(R.id.ed_board_board_marks_layout)).getChildAt(0)).setText("88");
+        fillMarksRow(rows, 0, 1, "95");
+        view.findViewById(R.id.ed_add_more_subject_textview).performClick();
+        fillMarksRow(rows, 1, 2, "90");
+        view.findViewById(R.id.ed_add_more_subject_textview).performClick();
+        fillMarksRow(rows, 2, 3, "70");
+        rows.getChildAt(1).findViewById(R.id.subject_remove_textview).performClick();
+        select(spinner(view, R.id.ed_strong_subject_first_spinner), 1);
+        select(spinner(view, R.id.ed_weak_subject_first_spinner), 6);
+        save(view);
+
+        view = openEducation(new Intent());
+        assertEquals("Don Bosco High School", ((EditText) view.findViewById(R.id.ed_college_name_edittext)).getText().toString());
+        assertEquals(YEAR, spinner(view, R.id.ed_passout_year_spinner).getSelectedItem());
+        assertEquals("CBSE", board(spinner(view, R.id.ed_board_spinner)));
+        assertEquals("88", ((EditText) ((LinearLayout) view.findViewById(R.id.ed_board_board_marks_layout)).getChildAt(0)).getText().toString());
+        LinearLayout saved = (LinearLayout) view.findViewById(R.id.ed_enter_subject_marks_layout);
+        assertEquals(2, saved.getChildCount());
+        assertEquals("Mathematics 95", marksRow(saved, 0));
+        assertEquals("Chemistry 70", marksRow(saved, 1));
         assertEquals("History", title(spinner(view, R.id.ed_weak_subject_first_spinner)));
     }
 }
