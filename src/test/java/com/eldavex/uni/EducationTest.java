@@ -29,17 +29,18 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class EducationTest extends AppTestSupport {
 
-    /** Opens HomeActivity on the education tab, as a review's "subjects asked" does, and waits for the form. */
-    private static View openEducation(Intent intent) {
+    /**
+     * Opens HomeActivity on the education tab, as a review's "subjects asked" does, and waits until
+     * the form is drawn (the given spinner, drawn last, has its list).
+     */
+    private static View openEducation(Intent intent, int drawnLast) {
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), HomeActivity.class);
         intent.putExtra("position", 3);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof EDFragment) {
                 View view = f.getView();
-                waitFor(() -> ((Spinner) view.findViewById(R.id.ed_strong_subject_first_spinner) == null
-                        || ((Spinner) view.findViewById(R.id.ed_strong_subject_first_spinner)).getAdapter() != null)
-                        && home.findViewById(R.id.linProgressBar).getVisibility() != View.VISIBLE);
+                waitFor(() -> spinner(view, drawnLast).getAdapter() != null);
                 return view;
             }
         }
@@ -99,7 +100,7 @@ public class EducationTest extends AppTestSupport {
     @Test
     public void ninthClassSavesStrongAndWeakSubjectsAndShowsThemAgain() throws Exception {
         signIn("9p");
-        View view = openEducation(new Intent());
+        View view = openEducation(new Intent(), R.id.ed_strong_subject_first_spinner);
         Spinner strong = spinner(view, R.id.ed_strong_subject_first_spinner);
         Spinner weak = spinner(view, R.id.ed_weak_subject_first_spinner);
         assertEquals("Select Subject", title(strong));
@@ -112,7 +113,7 @@ public class EducationTest extends AppTestSupport {
         settle();
         save(view);
 
-        view = openEducation(new Intent());
+        view = openEducation(new Intent(), R.id.ed_strong_subject_first_spinner);
         assertEquals("Mathematics", title(spinner(view, R.id.ed_strong_subject_first_spinner)));
         assertEquals("History", title(spinner(view, R.id.ed_weak_subject_first_spinner)));
     }
@@ -120,7 +121,7 @@ public class EducationTest extends AppTestSupport {
     @Test
     public void tenthClassSavesSchoolYearBoardResultsAndSubjectsAndShowsThemAgain() throws Exception {
         signIn("10p");
-        View view = openEducation(new Intent());
+        View view = openEducation(new Intent(), R.id.ed_board_spinner);
         pickSchool(view, R.id.ed_college_name_edittext, R.id.ed_college_name_listview, "bosco");
         select(spinner(view, R.id.ed_passout_year_spinner), 1);
         Spinner boards = spinner(view, R.id.ed_board_spinner);
@@ -139,7 +140,7 @@ public class EducationTest extends AppTestSupport {
         select(spinner(view, R.id.ed_weak_subject_first_spinner), 6);
         save(view);
 
-        view = openEducation(new Intent());
+        view = openEducation(new Intent(), R.id.ed_board_spinner);
         assertEquals("Don Bosco High School", ((EditText) view.findViewById(R.id.ed_college_name_edittext)).getText().toString());
         assertEquals(YEAR, spinner(view, R.id.ed_passout_year_spinner).getSelectedItem());
         assertEquals("CBSE", board(spinner(view, R.id.ed_board_spinner)));
@@ -149,5 +150,42 @@ public class EducationTest extends AppTestSupport {
         assertEquals("Mathematics 95", marksRow(saved, 0));
         assertEquals("Chemistry 70", marksRow(saved, 1));
         assertEquals("History", title(spinner(view, R.id.ed_weak_subject_first_spinner)));
+    }
+
+    @Test
+    public void twelfthClassSavesBothSectionsAndLoadsThemBackThroughTheBoardChain() throws Exception {
+        signIn("12p");
+        HomeActivity.subjectList = null;
+        View view = openEducation(new Intent(), R.id.ed_12th_board_spinner);
+        pickSchool(view, R.id.ed_12th_college_name_edittext, R.id.ed_tweleve_college_name_listview, "delhi");
+        pickSchool(view, R.id.ed_10th_college_name_edittext, R.id.ed_ten_college_name_listview, "modern");
+        select(spinner(view, R.id.ed_12th_passout_year_spinner), 5);
+        Spinner tenYears = spinner(view, R.id.ed_10th_passout_year_spinner);
+        assertEquals(String.valueOf(Integer.parseInt(YEAR) - 2), tenYears.getSelectedItem());
+        select(spinner(view, R.id.ed_12th_board_spinner), 5);
+        LinearLayout twelfthRows = (LinearLayout) view.findViewById(R.id.ed_12th_enter_subject_marks_layout);
+        waitFor(() -> twelfthRows.getChildCount() == 1);
+        ((EditText) ((LinearLayout) view.findViewById(R.id.ed_12th_board_marks_layout)).getChildAt(0)).setText("91");
+        fillMarksRow(twelfthRows, 0, 1, "95");
+        select(spinner(view, R.id.ed_10th_board_spinner), 2);
+        LinearLayout tenthRows = (LinearLayout) view.findViewById(R.id.ed_10th_enter_subject_marks_layout);
+        waitFor(() -> tenthRows.getChildCount() == 1);
+        select((Spinner) ((LinearLayout) view.findViewById(R.id.ed_10th_board_marks_layout)).getChildAt(0), 1);
+        select(spinner(tenthRows.getChildAt(0), R.id.subject_points_subject_spinner), 2);
+        select(spinner(tenthRows.getChildAt(0), R.id.subject_points_point_spinner), 2);
+        save(view);
+
+        view = openEducation(new Intent(), R.id.ed_12th_board_spinner);
+        assertEquals("Delhi Public School", ((EditText) view.findViewById(R.id.ed_12th_college_name_edittext)).getText().toString());
+        assertEquals(YEAR, spinner(view, R.id.ed_12th_passout_year_spinner).getSelectedItem());
+        assertEquals(String.valueOf(Integer.parseInt(YEAR) - 2), spinner(view, R.id.ed_10th_passout_year_spinner).getSelectedItem());
+        assertEquals("CBSE", board(spinner(view, R.id.ed_12th_board_spinner)));
+        assertEquals("91", ((EditText) ((LinearLayout) view.findViewById(R.id.ed_12th_board_marks_layout)).getChildAt(0)).getText().toString());
+        assertEquals("Mathematics 95", marksRow((LinearLayout) view.findViewById(R.id.ed_12th_enter_subject_marks_layout), 0));
+        assertEquals("IB", board(spinner(view, R.id.ed_10th_board_spinner)));
+        assertEquals("7", title((Spinner) ((LinearLayout) view.findViewById(R.id.ed_10th_board_marks_layout)).getChildAt(0)));
+        View tenthRow = ((LinearLayout) view.findViewById(R.id.ed_10th_enter_subject_marks_layout)).getChildAt(0);
+        assertEquals("Physics", title(spinner(tenthRow, R.id.subject_points_subject_spinner)));
+        assertEquals("6", title(spinner(tenthRow, R.id.subject_points_point_spinner)));
     }
 }
