@@ -1,6 +1,7 @@
 package com.eldavex.uni;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,14 +17,25 @@ import com.eldavex.uni.activity.HomeActivity;
 import com.eldavex.uni.fragments.EDFragment;
 import com.eldavex.uni.model.EDBoard;
 import com.eldavex.uni.model.Subject;
+import com.eldavex.uni.model.SubjectsAsked;
+import com.eldavex.uni.util.PreferenceKeeper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import replacement.ApiServer;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +46,7 @@ public class EducationTest extends AppTestSupport {
      * the form is drawn (the given spinner, drawn last, has its list).
      */
     private static View openEducation(Intent intent, int drawnLast) {
-        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), HomeActivity.class);
+        intent.setClass(RuntimeEnvironment.getApplication(), HomeActivity.class);
         intent.putExtra("position", 3);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -187,5 +199,131 @@ public class EducationTest extends AppTestSupport {
         View tenthRow = ((LinearLayout) view.findViewById(R.id.ed_10th_enter_subject_marks_layout)).getChildAt(0);
         assertEquals("Physics", title(spinner(tenthRow, R.id.subject_points_subject_spinner)));
         assertEquals("6", title(spinner(tenthRow, R.id.subject_points_point_spinner)));
+    }
+
+    /** Saves education as the signed-in student, the way the app's save sends it. */
+    private static void saveAsStudent(String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ApiServer.start() + "app/api/profile/education/").openConnection();
+        connection.setRequestProperty("TOKEN", Base64.getEncoder().encodeToString(PreferenceKeeper.getToken().getBytes(StandardCharsets.UTF_8)));
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        connection.getInputStream().readAllBytes();
+    }
+
+    @Test
+    public void subjectsAskedByACollegePrefillTheTwelfthSubjectRows() throws Exception {
+        signIn("12p");
+        saveAsStudent("education[school_name_12]=Delhi+Public+School&education[completion_year_12]=" + YEAR
+                + "&education[board_id_12]=18&education[overall_score_12]=91&education[subjects_12][0][score]=95"
+                + "&education[subjects_12][0][subject]=1&education[school_name_10]=Modern+School"
+                + "&education[completion_year_10]=" + (Integer.parseInt(YEAR) - 2) + "&education[board_id_10]=8");
+        ArrayList<SubjectsAsked> asked = new ArrayList<>();
+        for (String id : new String[]{"2", "3"}) {
+            SubjectsAsked subject = new SubjectsAsked();
+            subject.setSubject_id(id);
+            asked.add(subject);
+        }
+        View view = openEducation(new Intent().putParcelableArrayListExtra("AskedList", asked), R.id.ed_12th_board_spinner);
+        LinearLayout rows = (LinearLayout) view.findViewById(R.id.ed_12th_enter_subject_marks_layout);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Physics ", marksRow(rows, 0));
+        assertEquals("Chemistry ", marksRow(rows, 1));
+        HomeActivity.subjectList = null;
+    }
+
+    /** Taps save and checks that the dialog tells what is missing. */
+    private static void saveRefused(View view, int message) {
+        view.findViewById(R.id.ed_save_imagebutton).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(message),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void subjectsNeedAStrongAndAWeakOneAndCannotBeChosenTwice() throws Exception {
+        signIn("9p");
+        View view = openEducation(new Intent(), R.id.ed_strong_subject_first_spinner);
+        saveRefused(view, R.string.select_strong_subject);
+        select(spinner(view, R.id.ed_strong_subject_third_spinner), 4);
+        saveRefused(view, R.string.select_weak_subject);
+        Spinner weak = spinner(view, R.id.ed_weak_subject_second_spinner);
+        select(weak, 4);
+        assertEquals("Biology", title(spinner(view, R.id.ed_strong_subject_third_spinner)));
+        assertEquals("Select Subject", title(weak));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.subject_already_chosen),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Chooses a board and waits for its first subject row, which holds a view of the given id. */
+    private static View chooseBoard(Spinner boards, int position, LinearLayout rows, int rowViewId) {
+        select(boards, position);
+        waitFor(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(rowViewId) != null);
+        return rows.getChildAt(0);
+    }
+
+    @Test
+    public void tenthClassRowsFollowTheChosenBoardsTypeAndBoard26TakesGradedSubjects() throws Exception {
+        signIn("10p");
+        View view = openEducation(new Intent(), R.id.ed_board_spinner);
+        Spinner boards = spinner(view, R.id.ed_board_spinner);
+        LinearLayout overall = (LinearLayout) view.findViewById(R.id.ed_board_board_marks_layout);
+        LinearLayout rows = (LinearLayout) view.findViewById(R.id.ed_enter_subject_marks_layout);
+        chooseBoard(boards, 2, rows, R.id.subject_points_point_spinner);
+        assertEquals("Points", title((Spinner) overall.getChildAt(0)));
+        chooseBoard(boards, 3, rows, R.id.grades_expected_point_spinner);
+        assertEquals(3, overall.getChildCount());
+        assertEquals(" A*", title((Spinner) overall.getChildAt(1)));
+        View row = chooseBoard(boards, 4, rows, R.id.subject_grades_grade_spinner);
+        assertEquals("Cambridge Lower Secondary", board(boards));
+        assertEquals(EditText.class, overall.getChildAt(0).getClass());
+        view.findViewById(R.id.ed_add_more_subject_textview).performClick();
+        assertNotNull(rows.getChildAt(1).findViewById(R.id.subject_grades_grade_spinner));
+
+        ((EditText) view.findViewById(R.id.ed_college_name_edittext)).setText("Kendriya Vidyalaya");
+        select(spinner(view, R.id.ed_passout_year_spinner), 2);
+        select(spinner(view, R.id.ed_strong_subject_first_spinner), 1);
+        select(spinner(view, R.id.ed_weak_subject_first_spinner), 2);
+        select(spinner(row, R.id.subject_grades_subject_spinner), 3);
+        select(spinner(row, R.id.subject_grades_grade_spinner), 2);
+        save(view);
+        view = openEducation(new Intent(), R.id.ed_board_spinner);
+        row = ((LinearLayout) view.findViewById(R.id.ed_enter_subject_marks_layout)).getChildAt(0);
+        assertEquals("Chemistry", title(spinner(row, R.id.subject_grades_subject_spinner)));
+        assertEquals("A", title(spinner(row, R.id.subject_grades_grade_spinner)));
+
+        select(spinner(view, R.id.ed_board_spinner), 5);
+        assertEquals("National", board(spinner(view, R.id.ed_board_spinner)));
+        saveRefused(view, R.string.select_board);
+    }
+
+    @Test
+    public void twelfthGradesBoardKeepsItsOverallGradesAndGradedRowsButNotAHeading() throws Exception {
+        signIn("12c");
+        HomeActivity.subjectList = null;
+        View view = openEducation(new Intent(), R.id.ed_12th_board_spinner);
+        ((EditText) view.findViewById(R.id.ed_12th_college_name_edittext)).setText("The Doon School");
+        ((EditText) view.findViewById(R.id.ed_10th_college_name_edittext)).setText("The Doon School");
+        select(spinner(view, R.id.ed_12th_passout_year_spinner), 1);
+        select(spinner(view, R.id.ed_10th_passout_year_spinner), 1);
+        LinearLayout overall = (LinearLayout) view.findViewById(R.id.ed_12th_board_marks_layout);
+        View row = chooseBoard(spinner(view, R.id.ed_12th_board_spinner), 3,
+                (LinearLayout) view.findViewById(R.id.ed_12th_enter_subject_marks_layout), R.id.subject_grades_grade_spinner);
+        assertEquals(3, overall.getChildCount());
+        select((Spinner) overall.getChildAt(1), 2);
+        select(spinner(row, R.id.subject_grades_subject_spinner), 1);
+        select(spinner(row, R.id.subject_grades_grade_spinner), 2);
+        chooseBoard(spinner(view, R.id.ed_10th_board_spinner), 5,
+                (LinearLayout) view.findViewById(R.id.ed_10th_enter_subject_marks_layout), R.id.subject_marks_score_edittext);
+        save(view);
+
+        view = openEducation(new Intent(), R.id.ed_12th_board_spinner);
+        overall = (LinearLayout) view.findViewById(R.id.ed_12th_board_marks_layout);
+        assertEquals("2 A*", title((Spinner) overall.getChildAt(1)));
+        assertEquals(" A", title((Spinner) overall.getChildAt(2)));
+        row = ((LinearLayout) view.findViewById(R.id.ed_12th_enter_subject_marks_layout)).getChildAt(0);
+        assertEquals("Mathematics", title(spinner(row, R.id.subject_grades_subject_spinner)));
+        assertEquals("A", title(spinner(row, R.id.subject_grades_grade_spinner)));
+
+        select(spinner(view, R.id.ed_12th_board_spinner), 4);
+        saveRefused(view, R.string.select_twelve_board);
     }
 }

@@ -745,6 +745,7 @@ public class AppRequestBuilder {
 					data.getOverall_score_9());
             for (int i = 0; i < data.getSubjects_9().size(); i++) {
                 request.addParam("education[subjects_9][" + i + "][score]", data.getSubjects_9().get(i).getScore());
+                request.addParam("education[subjects_9][" + i + "][grade]", data.getSubjects_9().get(i).getGrade_id());
                 request.addParam("education[subjects_9][" + i + "][subject]", data.getSubjects_9().get(i).getId());
             }
         } else if (data.getBoardType().equalsIgnoreCase(String.valueOf(BoardType.Grades))) {
