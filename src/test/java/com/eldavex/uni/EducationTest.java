@@ -279,9 +279,10 @@ public class EducationTest extends AppTestSupport {
         assertNotNull(rows.getChildAt(1).findViewById(R.id.subject_grades_grade_spinner));
 
         ((EditText) view.findViewById(R.id.ed_college_name_edittext)).setText("Kendriya Vidyalaya");
-        select(spinner(view, R.id.ed_passout_year_spinner), 2);
         select(spinner(view, R.id.ed_strong_subject_first_spinner), 1);
         select(spinner(view, R.id.ed_weak_subject_first_spinner), 2);
+        saveRefused(view, R.string.select_passout_year);
+        select(spinner(view, R.id.ed_passout_year_spinner), 2);
         select(spinner(row, R.id.subject_grades_subject_spinner), 3);
         select(spinner(row, R.id.subject_grades_grade_spinner), 2);
         save(view);
@@ -302,6 +303,7 @@ public class EducationTest extends AppTestSupport {
         View view = openEducation(new Intent(), R.id.ed_12th_board_spinner);
         ((EditText) view.findViewById(R.id.ed_12th_college_name_edittext)).setText("The Doon School");
         ((EditText) view.findViewById(R.id.ed_10th_college_name_edittext)).setText("The Doon School");
+        saveRefused(view, R.string.select_twelve_passout_year);
         select(spinner(view, R.id.ed_12th_passout_year_spinner), 1);
         select(spinner(view, R.id.ed_10th_passout_year_spinner), 1);
         LinearLayout overall = (LinearLayout) view.findViewById(R.id.ed_12th_board_marks_layout);

@@ -486,8 +486,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 		getTenBoards();
 		getTweleveBoards();
-		// Set again below: only a restore that moves the 12th year spinner delivers a callback, the
-		// first one after the year listener is attached, which is then swallowed.
+		// Reset here so the first callback after the year listener below is attached is swallowed.
 		isFirstTime = true;
 		// All four layouts are emptied because every branch below appends views. A second call
 		// would otherwise duplicate the rows.
@@ -537,15 +536,13 @@ public class EDElevenTweleveFragment extends EDFragment {
 			// The saved year is looked up in the same list the spinner was built from in
 			// initViewControls: future years for "11p"/"12p", past years otherwise. Both places
 			// must keep using the same list.
-			int year_position = Math.max(getTweleveCompleteYear().indexOf(
-					response.getSchool_12().getCompletion_year() + ""), 0);
-			isFirstTime = year_position != twelthPassoutYearSpinner.getSelectedItemPosition();
+			int year_position = getTweleveCompleteYear().indexOf(
+					response.getSchool_12().getCompletion_year() + "");
 			twelthPassoutYearSpinner.setSelection(year_position);
 		} else {
 			twelthPassoutYearSpinner.setOnItemSelectedListener(null);
-			int year_position = Math.max(getTenthCompleteYear().indexOf(
-					response.getSchool_12().getCompletion_year() + ""), 0);
-			isFirstTime = year_position != twelthPassoutYearSpinner.getSelectedItemPosition();
+			int year_position = getTenthCompleteYear().indexOf(
+					response.getSchool_12().getCompletion_year() + "");
 			twelthPassoutYearSpinner.setSelection(year_position);
 		}
 		twelthPassoutYearSpinner
@@ -578,9 +575,9 @@ public class EDElevenTweleveFragment extends EDFragment {
 				getTenthCompleteYearBasedOnTwelve(response.getSchool_12()
 						.getCompletion_year() - 2));
 		tenPassoutYearSpinner.setAdapter(tenDateAdapter1);
-		tenPassoutYearSpinner.setSelection(Math.max(getTenthCompleteYearBasedOnTwelve(
+		tenPassoutYearSpinner.setSelection(getTenthCompleteYearBasedOnTwelve(
 				response.getSchool_12().getCompletion_year() - 2).indexOf(
-				response.getSchool_10().getCompletion_year() + ""), 0));
+				response.getSchool_10().getCompletion_year() + ""));
 
 		tenEdBoardAdapter = new EDBoardAdapter(getActivity(), tenBoards);
 		tenBoardSpinner.setAdapter(tenEdBoardAdapter);

@@ -1021,13 +1021,12 @@ public class EDTenFragment extends EDFragment {
     }
 
     /**
-     * Selects the position of the saved completion year within getCompleteYear, or the prompt
-     * when it is not there.
+     * Selects the position of the saved completion year within getCompleteYear.
      */
     private void setPassoutYear() {
         List<String> list = getCompleteYear();
         int position = list.indexOf(response.getEducation().getCompletion_year_9());
-        passoutYearSpinner.setSelection(Math.max(position, 0));
+        passoutYearSpinner.setSelection(position);
     }
 
     /**
