@@ -2311,8 +2311,9 @@ public class EDElevenTweleveFragment extends EDFragment {
 	 */
 	private boolean isSubmitDataValidate() {
 		boolean flag = false;
-		// Checks run in this order and only the first failure is shown. Position 0 of every
-		// spinner is its header or placeholder, so 0 means nothing was picked.
+		// Checks run in this order and only the first failure is shown. Position 0 of a year
+		// spinner is its header, and a board with id -100 is the placeholder or a group heading, so
+		// nothing was picked.
 		if (twelthCollegeNameEditText.getText().toString().trim().length() == 0) {
 			showDialog(R.string.enter_twelve_school_name);
 		} else if (tenCollegeNameEditText.getText().toString().trim().length() == 0) {
@@ -2322,10 +2323,10 @@ public class EDElevenTweleveFragment extends EDFragment {
 		} else if (tenPassoutYearSpinner.getSelectedItemPosition() == 0) {
 			showDialog(R.string.select_ten_passout_year);
 		} else if (currentTwelveBoard == null
-				|| twelthBoardSpinner.getSelectedItemPosition() == 0) {
+				|| currentTwelveBoard.getId() == -100) {
 			showDialog(R.string.select_twelve_board);
 		} else if (currentTenBoard == null
-				|| tenBoardSpinner.getSelectedItemPosition() == 0) {
+				|| currentTenBoard.getId() == -100) {
 			showDialog(R.string.select_ten_board);
 		} else {
 			flag = true;
@@ -2522,7 +2523,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 				}
 
 			} else {
-				if (response.getSchool_10().getSubjects() == null
+				if (response.getSchool_12().getSubjects() == null
 						|| learner_type.equalsIgnoreCase("points")) {
 					for (int i = 0; i < boardMarksLayout.getChildCount(); i++) {
 						Spinner subjectSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_points_subject_spinner);
