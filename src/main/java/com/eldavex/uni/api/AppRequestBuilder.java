@@ -383,9 +383,10 @@ public class AppRequestBuilder {
 						student_choice_career.getTitle());
 
 		}
-		request.addParam("preferences[parent_choice_career_other_0]",
-				model.getParent_choice_career_other_0());
+		// Posted under the names that Preferences reads back, _1 and _2.
 		request.addParam("preferences[parent_choice_career_other_1]",
+				model.getParent_choice_career_other_0());
+		request.addParam("preferences[parent_choice_career_other_2]",
 				model.getParent_choice_career_other_1());
 		String parent_choice = model.getAgree_parent_choice();
 		request.addParam("preferences[agree_parent_choice]",

@@ -330,11 +330,12 @@ public class EntranceExamFragment extends HomeBaseFragment {
     public void addEntranceExamView(final EntranceUserExam entranceExam, String Value, boolean fromReview) {
 
         // These fields are cleared so that a card for a new exam does not inherit the previous
-        // card's saved values.
+        // card's saved values or maximum marks.
         exam_title = null;
         status = null;
         exam_year = 0;
         isCoaching = null;
+        overallscore_max = 0;
 
         final String value = Value;
 
@@ -396,6 +397,8 @@ public class EntranceExamFragment extends HomeBaseFragment {
             exam_year = entranceExam.getExam_year();
             isCoaching = entranceExam.getJoined_coaching_inst();
         }
+        // The status listener runs after later cards have reset exam_year, so it reads this card's.
+        final int cardYear = exam_year;
 
 
         if(entranceExamResponse.getUi_elements()!=null) {
@@ -468,7 +471,7 @@ public class EntranceExamFragment extends HomeBaseFragment {
                     // A saved year outside the five-year planning range gives -1 here.
                     final List<String> year = currentyear(1);
 
-                     int k = findIndexofYear(year,exam_year);
+                     int k = findIndexofYear(year,cardYear);
                     Log.v("POsition of kknjiuhd",""+k);
 
                     Log.v("",""+parentView.getTag());
@@ -488,7 +491,7 @@ public class EntranceExamFragment extends HomeBaseFragment {
                     Log.v("Status",status);
                     final List<String> year = currentyear(2);
 
-                    int j = findIndexofYear(year,exam_year);
+                    int j = findIndexofYear(year,cardYear);
 
                     Log.v("POsition of JJJJJJJJ",""+j);
 

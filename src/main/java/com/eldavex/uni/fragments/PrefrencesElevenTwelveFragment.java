@@ -220,7 +220,7 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
 	        if(selectmajor == true){
 		        // This is a pairwise scan. i starts at k, and k != i skips comparing an entry with
 		        // itself. The first repeat shows a dialog and returns false. Only country and
-		        // sub-major ids are checked, so repeated major ids pass.
+		        // chosen sub-major ids are checked, so repeated major ids pass.
 		        for(int k=0;k<saveEleven.getPreferred_countries().size();k++){
 			        for (int i=k;i<saveEleven.getPreferred_countries().size();i++){
 					Logger.INFO("Countries",k+String.valueOf(saveEleven.getPreferred_countries().get(k))+ i +String.valueOf(saveEleven.getPreferred_countries().get(i)));
@@ -237,7 +237,7 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
 		        }
 		        for(int k=0;k<saveEleven.getSubMajorId().size();k++){
 			        for (int i=k;i<saveEleven.getSubMajorId().size();i++){
-					        if (saveEleven.getSubMajorId().get(k).equals(saveEleven.getSubMajorId().get(i)) && k!=i) {
+					        if (saveEleven.getSubMajorId().get(k).equals(saveEleven.getSubMajorId().get(i)) && k!=i && !saveEleven.getSubMajorId().get(k).isEmpty()) {
 						        Utilities.getDialog(getActivity(), 0, 0, R.string.samesubmajor, R.string.ok, 0, 0, new DialogInterface.OnClickListener() {
 							        @Override
 							        public void onClick(DialogInterface dialog, int id) {
@@ -298,6 +298,9 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
 					if(!subMajor.getTitle().equalsIgnoreCase("Minor")) {
 						saveEleven.addSubMajorId(subMajor.getId() + "");
 					}
+				} else {
+					// An empty id keeps each later sub-major at its own major's index.
+					saveEleven.addSubMajorId("");
 				}
 			}
 	    }

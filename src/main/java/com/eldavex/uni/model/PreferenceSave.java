@@ -63,8 +63,8 @@ public class PreferenceSave {
     }
 
     /**
-     * These fields end in _0 and _1, while Preferences uses _1 and _2, so copying between the two
-     * by name does not line them up.
+     * These fields end in _0 and _1, while Preferences uses _1 and _2. savePreference posts them
+     * under the _1 and _2 names.
      */
     private String parent_choice_career_other_1, parent_choice_career_other_0;
 

@@ -102,7 +102,7 @@ public class Preferences {
     private List<PreferredCountries> prospective_sessions;
     private String agree_parent_choice;
     /**
-     * The suffixes _1 and _2 do not match the _0 and _1 used in PreferenceSave.
+     * The suffixes _1 and _2 are the posted names of PreferenceSave's _0 and _1.
      */
     private String parent_choice_career_other_1;
     private String parent_choice_career_other_2;
