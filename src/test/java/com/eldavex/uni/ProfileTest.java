@@ -15,8 +15,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.eldavex.uni.activity.HomeActivity;
+import com.eldavex.uni.fragments.ECElevenTwelveFragment;
+import com.eldavex.uni.fragments.ECNineTenFragment;
 import com.eldavex.uni.fragments.PersonalInformationFragment;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +29,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTestSupport {
+    private static final String REAL_SPINNERS = "robolectric.useRealSpinnerSelection";
+
+    /** Spinners tell their listener of a selection once, on layout, as on a phone. */
+    @BeforeClass
+    public static void realSpinnerSelection() {
+        System.setProperty(REAL_SPINNERS, "true");
+    }
+
+    @AfterClass
+    public static void fakeSpinnerSelection() {
+        System.clearProperty(REAL_SPINNERS);
+    }
 
     /** HomeActivity opened on the tab, as a review's request opens it; returns the tab's fragment. */
     private static <T extends Fragment> T openTab(int position, Class<T> type) {
@@ -121,5 +142,118 @@ public class ProfileTest extends AppTestSupport {
         assertEquals("Meena", text(rows.getChildAt(1), R.id.edittext_personalinfo_parentname));
         assertEquals(2, selected(rows.getChildAt(1), R.id.spinner_chooserelation2));
         assertEquals(3, selected(rows.getChildAt(1), R.id.mobile_spinner_parent));
+    }
+
+    private static List<String> items(View parent, int id) {
+        Spinner spinner = (Spinner) parent.findViewById(id);
+        List<String> items = new ArrayList<>();
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            items.add(String.valueOf(spinner.getAdapter().getItem(i)));
+        }
+        return items;
+    }
+
+    private static void fillActivity(View row, int category, int activity, int level) {
+        select(row, R.id.spinner_chooseethinicity_category, category);
+        select(row, R.id.spinner_chooseethinicity_activity, activity);
+        select(row, R.id.spinner_chooseethinicity_level, level);
+    }
+
+    private static void assertActivity(View row, String category, String activity, String level) {
+        assertEquals(category, ((Spinner) row.findViewById(R.id.spinner_chooseethinicity_category)).getSelectedItem());
+        assertEquals(activity, ((Spinner) row.findViewById(R.id.spinner_chooseethinicity_activity)).getSelectedItem());
+        assertEquals(level, ((Spinner) row.findViewById(R.id.spinner_chooseethinicity_level)).getSelectedItem());
+    }
+
+    private ECNineTenFragment openNineTen() {
+        ECNineTenFragment f = openTab(5, ECNineTenFragment.class);
+        waitFor(() -> items(f.getView(), R.id.spinner_chooseextracurricular_selectplan).size() > 1);
+        return f;
+    }
+
+    @Test
+    public void nineTenActivitiesAreSavedAndShownAgain() throws Exception {
+        signIn("9p");
+        ECNineTenFragment f = openNineTen();
+        View v = f.getView();
+        assertTrue(text(v, R.id.textview_extra_whatplanning).matches("What are you planning to do next summer of \\d{4}\\?"));
+        assertEquals(View.GONE, find(f, R.id.layout_summer_other).getVisibility());
+        select(v, R.id.spinner_chooseextracurricular_selectplan, 4);
+        assertEquals(View.VISIBLE, find(f, R.id.layout_summer_other).getVisibility());
+        type(v, R.id.edittext_summerPlan1, "Build a robot");
+        ViewGroup rows = (ViewGroup) find(f, R.id.add_extracurricular_layout_nine_ten);
+        fillActivity(rows.getChildAt(0), 1, 2, 2);
+        find(f, R.id.textview_addmore_extra).performClick();
+        fillActivity(rows.getChildAt(1), 2, 1, 2);
+        type(v, R.id.edittext_extra_write_leadership4, "Won the school science fair");
+        tapAndWaitForToast(f, R.id.imagebutton_signup_second_extra4);
+        assertEquals("Extra-curricular activities saved", ShadowToast.getTextOfLatestToast());
+
+        ECNineTenFragment again = openNineTen();
+        v = again.getView();
+        assertEquals("Others", ((Spinner) v.findViewById(R.id.spinner_chooseextracurricular_selectplan)).getSelectedItem());
+        assertEquals(View.VISIBLE, find(again, R.id.layout_summer_other).getVisibility());
+        assertEquals("Build a robot", text(v, R.id.edittext_summerPlan1));
+        rows = (ViewGroup) find(again, R.id.add_extracurricular_layout_nine_ten);
+        assertEquals(2, rows.getChildCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertActivity(rows.getChildAt(0), "Sports", "Swimming", "State team");
+        assertActivity(rows.getChildAt(1), "Music", "Piano", "Grade 8");
+        assertEquals("Won the school science fair", text(v, R.id.edittext_extra_write_leadership4));
+    }
+
+    private ECElevenTwelveFragment openElevenTwelve() {
+        ECElevenTwelveFragment f = openTab(5, ECElevenTwelveFragment.class);
+        waitFor(() -> items(f.getView(), R.id.spinner_chooseethinicity).size() > 1);
+        return f;
+    }
+
+    private static void waitForItem(View v, int id, String item) {
+        waitFor(() -> items(v, id).contains(item));
+    }
+
+    @Test
+    public void elevenTwelveProfileIsSavedAndShownAgain() throws Exception {
+        signIn("12p");
+        ECElevenTwelveFragment f = openElevenTwelve();
+        View v = f.getView();
+        int year = Calendar.getInstance().get(Calendar.YEAR) - 17;
+        select(v, R.id.spinner_chooseethinicity, 1);
+        select(v, R.id.spinner_choose_extra_date, 7);
+        select(v, R.id.spinner_choose_extra_month, 3);
+        select(v, R.id.spinner_choose_extra_year, items(v, R.id.spinner_choose_extra_year).indexOf("" + year));
+        find(f, R.id.textview_tell_universities).performClick();
+        type(v, R.id.edittext_extra_write_leadership, "I like building things.");
+        find(f, R.id.textview_extra_detail).performClick();
+        type(v, R.id.edittext_extra_address1, "12 Lake Road");
+        type(v, R.id.edittext_extra_zipcode, "560001");
+        select(v, R.id.spinner_choose_extra_country, 1);
+        waitForItem(v, R.id.spinner_choose_extra_state, "Karnataka");
+        select(v, R.id.spinner_choose_extra_state, 2);
+        waitForItem(v, R.id.spinner_choose_extra_city, "Bengaluru");
+        select(v, R.id.spinner_choose_extra_city, 1);
+        fillActivity(((ViewGroup) find(f, R.id.add_extracurricular_layout)).getChildAt(0), 3, 1, 1);
+        type(v, R.id.edittext_extra_write, "Taught maths to younger pupils");
+        tapAndWaitForToast(f, R.id.imagebutton_signup_first_extra);
+        assertEquals("Extra-curricular activities saved", ShadowToast.getTextOfLatestToast());
+
+        ECElevenTwelveFragment again = openElevenTwelve();
+        View w = again.getView();
+        assertEquals("Asian", ((Spinner) w.findViewById(R.id.spinner_chooseethinicity)).getSelectedItem());
+        assertEquals(Arrays.asList("07", "Mar", "" + year), Arrays.asList(
+                ((Spinner) w.findViewById(R.id.spinner_choose_extra_date)).getSelectedItem(),
+                ((Spinner) w.findViewById(R.id.spinner_choose_extra_month)).getSelectedItem(),
+                ((Spinner) w.findViewById(R.id.spinner_choose_extra_year)).getSelectedItem()));
+        assertEquals("I like building things.", text(w, R.id.edittext_extra_write_leadership));
+        assertEquals("Taught maths to younger pupils", text(w, R.id.edittext_extra_write));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertActivity(((ViewGroup) find(again, R.id.add_extracurricular_layout)).getChildAt(0),
+                "Community service", "Tutoring", "Volunteer");
+        find(again, R.id.textview_extra_detail).performClick();
+        assertEquals("12 Lake Road", text(w, R.id.edittext_extra_address1));
+        assertEquals("560001", text(w, R.id.edittext_extra_zipcode));
+        waitFor(() -> "Bengaluru".equals(((Spinner) w.findViewById(R.id.spinner_choose_extra_city)).getSelectedItem()));
+        assertEquals("India", ((Spinner) w.findViewById(R.id.spinner_choose_extra_country)).getSelectedItem());
+        assertEquals("Karnataka", ((Spinner) w.findViewById(R.id.spinner_choose_extra_state)).getSelectedItem());
     }
 }
