@@ -18,6 +18,7 @@ import com.eldavex.uni.activity.HomeActivity;
 import com.eldavex.uni.fragments.ECElevenTwelveFragment;
 import com.eldavex.uni.fragments.ECNineTenFragment;
 import com.eldavex.uni.fragments.PersonalInformationFragment;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,6 +34,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+
+import replacement.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTestSupport {
@@ -95,6 +98,21 @@ public class ProfileTest extends AppTestSupport {
         ShadowToast.reset();
         find(f, id).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    private static void tapForDialog(Fragment f, int id, String expected) {
+        find(f, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(expected, dialogMessage());
+    }
+
+    private static JsonObject savedUser(String email) {
+        for (JsonObject user : ApiServer.get().users) {
+            if (user.get("email").getAsString().equals(email)) {
+                return user;
+            }
+        }
+        throw new AssertionError(email);
     }
 
     private PersonalInformationFragment openPersonal() {
@@ -255,5 +273,83 @@ public class ProfileTest extends AppTestSupport {
         waitFor(() -> "Bengaluru".equals(((Spinner) w.findViewById(R.id.spinner_choose_extra_city)).getSelectedItem()));
         assertEquals("India", ((Spinner) w.findViewById(R.id.spinner_choose_extra_country)).getSelectedItem());
         assertEquals("Karnataka", ((Spinner) w.findViewById(R.id.spinner_choose_extra_state)).getSelectedItem());
+    }
+
+    @Test
+    public void personalFormChecksStopTheSaveAndTheReplacementRejectsABadEmail() throws Exception {
+        String email = signIn("11p");
+        PersonalInformationFragment f = openPersonal();
+        View v = f.getView();
+        int save = R.id.imagebutton_signup_first_personal_info;
+        type(v, R.id.edittext_mobileno1, "");
+        tapForDialog(f, save, string(R.string.enterCode));
+        select(v, R.id.mobile_spinner, 1);
+        tapForDialog(f, save, string(R.string.enter_mobile_parent));
+        type(v, R.id.edittext_mobileno1, "9876543210");
+        find(f, R.id.textview_addparents).performClick();
+        View row = ((ViewGroup) find(f, R.id.add_parent_layout)).getChildAt(0);
+        select(row, R.id.spinner_chooserelation2, 3);
+        tapForDialog(f, save, string(R.string.entername));
+        type(row, R.id.edittext_personalinfo_parentname, "Uma Rao");
+        type(row, R.id.edittext_mobileno_parent, "5551234");
+        tapForDialog(f, save, string(R.string.enterCode));
+        assertTrue(!savedUser(email).has("personal"));
+
+        select(row, R.id.mobile_spinner_parent, 1);
+        type(v, R.id.edittext_another_email, "not-an-email");
+        find(f, save).performClick();
+        waitFor(() -> dialogMessage().startsWith("The email other must be"));
+        assertTrue(!savedUser(email).has("personal"));
+    }
+
+    @Test
+    public void nineTenChecksAndActivitiesFollowTheRowsCategory() throws Exception {
+        String email = signIn("10p");
+        ECNineTenFragment f = openNineTen();
+        View v = f.getView();
+        View row = ((ViewGroup) find(f, R.id.add_extracurricular_layout_nine_ten)).getChildAt(0);
+        assertEquals(Arrays.asList("Activity"), items(row, R.id.spinner_chooseethinicity_activity));
+        select(row, R.id.spinner_chooseethinicity_category, 1);
+        assertEquals(Arrays.asList("Activity", "Football", "Swimming"), items(row, R.id.spinner_chooseethinicity_activity));
+        assertEquals(Arrays.asList("Level", "School team", "State team"), items(row, R.id.spinner_chooseethinicity_level));
+        select(row, R.id.spinner_chooseethinicity_activity, 2);
+        select(row, R.id.spinner_chooseethinicity_category, 2);
+        assertEquals(Arrays.asList("Activity", "Piano", "Choir"), items(row, R.id.spinner_chooseethinicity_activity));
+        assertEquals(0, selected(row, R.id.spinner_chooseethinicity_activity));
+
+        int save = R.id.imagebutton_signup_second_extra4;
+        select(v, R.id.spinner_chooseextracurricular_selectplan, 4);
+        tapForDialog(f, save, string(R.string.select_summer_plan_one_atleast));
+        type(v, R.id.edittext_summerPlan2, "Learn to sail");
+        type(v, R.id.edittext_extra_write_leadership4, "Too short");
+        tapForDialog(f, save, string(R.string.achievement_text));
+        assertTrue(!savedUser(email).has("activities"));
+    }
+
+    @Test
+    public void elevenTwelveChecksRunInOrder() throws Exception {
+        String email = signIn("11p");
+        ECElevenTwelveFragment f = openElevenTwelve();
+        View v = f.getView();
+        int save = R.id.imagebutton_signup_first_extra;
+        tapForDialog(f, save, string(R.string.select_ethnicity));
+        select(v, R.id.spinner_chooseethinicity, 2);
+        select(v, R.id.spinner_choose_extra_date, 9);
+        tapForDialog(f, save, string(R.string.select_month_year));
+        select(v, R.id.spinner_choose_extra_month, 5);
+        select(v, R.id.spinner_choose_extra_year, 3);
+        find(f, R.id.textview_extra_detail).performClick();
+        type(v, R.id.edittext_extra_address1, "12 L");
+        tapForDialog(f, save, string(R.string.address_text));
+        type(v, R.id.edittext_extra_address1, "12 Lake Road");
+        type(v, R.id.edittext_extra_zipcode, "12345678901");
+        tapForDialog(f, save, string(R.string.postal_text));
+        type(v, R.id.edittext_extra_zipcode, "");
+        type(v, R.id.edittext_extra_write_leadership, "Too short");
+        tapForDialog(f, save, string(R.string.about_text));
+        type(v, R.id.edittext_extra_write_leadership, "");
+        type(v, R.id.edittext_extra_write, "Too short");
+        tapForDialog(f, save, string(R.string.achievement_text));
+        assertTrue(!savedUser(email).has("activities"));
     }
 }
