@@ -970,11 +970,8 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The old list is cleared here, and doInBackground then replaces the field with a new
-            // list.
-            if (savedStateList != null) {
-                savedStateList.clear();
-            }
+            // doInBackground replaces the field with a new list; the old one stays with the adapter
+            // that still shows it until the new adapter is set.
         }
 
         @Override
@@ -1025,9 +1022,7 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (savedCityList != null) {
-                savedCityList.clear();
-            }
+
         }
 
         @Override
