@@ -8,15 +8,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.eldavex.uni.httpclient.AppRestClient;
 import com.eldavex.uni.model.User;
 import com.eldavex.uni.util.AppUtil;
 import com.eldavex.uni.util.PreferenceKeeper;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +36,19 @@ public abstract class AppTestSupport {
     @BeforeClass
     public static void startApi() throws IOException {
         ApiServer.start();
+    }
+
+    /**
+     * Cancels what the test's app still has in flight, so that no late answer reaches the next
+     * test's screens (the test JVM keeps one main looper).
+     */
+    @After
+    public void cancelRequests() throws ReflectiveOperationException {
+        if (AppRestClient.getClient() != null) {
+            Field queue = AppRestClient.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            ((RequestQueue) queue.get(AppRestClient.getClient())).cancelAll(request -> true);
+        }
     }
 
     private static int users;

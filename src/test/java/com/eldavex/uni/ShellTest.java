@@ -209,6 +209,7 @@ public class ShellTest extends AppTestSupport {
         steps.getChildAt(1).performClick();
         assertEquals(2, pager(home).getCurrentItem());
 
+        cancelRequests();
         shown.pause().stop().destroy();
         signIn("10p");
         home = home(0);
@@ -269,6 +270,7 @@ public class ShellTest extends AppTestSupport {
         home.findViewById(R.id.imagebutton_basic_save).performClick();
         waitFor(home::isFinishing);
         assertEquals("10p", PreferenceKeeper.getUser().getPresent_class());
+        shown.pause().stop().destroy();
         HomeActivity reopened = next(home, HomeActivity.class);
         assertEquals(1, pager(reopened).getCurrentItem());
         assertEquals(6, tabStrip(reopened).getChildCount());
