@@ -418,6 +418,9 @@ public class IdealListActivity extends BaseActivity {
 						Log.i("Ideal", "ideal");
 						hideProgressBar();
 						responseR = response;
+						aspirationalList = response.getAspirational();
+						bestFitList = response.getBestfit();
+						safeList = response.getSafe();
 
 						// When the popup is required, responseR is still replaced but no button or
 						// list is refreshed. The tab buttons then act on the new response.
@@ -433,9 +436,6 @@ public class IdealListActivity extends BaseActivity {
 							// loses its adapter.
 							if (aspirationalClicked) {
 								if (!Utilities.isNullEmpty(response.getAspirational())) {
-									// The static lists are only refreshed for the tab selected
-									// when a response arrives. The other two keep values from
-									// earlier responses or stay null.
 									aspirationalList = response.getAspirational();
 									aspirationalImage.setBackgroundResource(R.drawable.aspirational_pressed);
 									collegeListAdapter = new IdealCollegeListAdapter(IdealListActivity.this, aspirationalList);
