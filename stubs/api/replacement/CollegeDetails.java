@@ -23,7 +23,7 @@ class CollegeDetails {
         api.on("POST", "college/(\\d+)/deadlines", false, call -> {
             JsonObject college = college(api, call.pathInt(1));
             JsonArray deadlines = new JsonArray();
-            for (JsonElement e : extras(api, college.get("id").getAsInt(), "deadlines")) {
+            for (JsonElement e : list(extras(api, college.get("id").getAsInt()), "deadlines")) {
                 JsonObject d = e.getAsJsonObject();
                 if (d.get("entrance_id").getAsInt() == call.intParam("entrance_id")
                         && d.get("start_year").getAsInt() == call.intParam("start_year")
@@ -88,26 +88,26 @@ class CollegeDetails {
         return college;
     }
 
-    /** The college's extras under the key, or an empty list. */
-    private static JsonArray extras(ApiServer api, int id, String key) {
+    /** The college's extras in "college_details", or an empty object. */
+    private static JsonObject extras(ApiServer api, int id) {
         JsonObject extras = api.data.getAsJsonObject("college_details").getAsJsonObject(String.valueOf(id));
-        return extras != null && extras.has(key) ? extras.getAsJsonArray(key) : new JsonArray();
+        return extras == null ? new JsonObject() : extras;
     }
 
-    private static String text(ApiServer api, int id, String key) {
-        JsonObject extras = api.data.getAsJsonObject("college_details").getAsJsonObject(String.valueOf(id));
-        return extras != null && extras.has(key) ? extras.get(key).getAsString() : "";
+    private static JsonArray list(JsonObject object, String key) {
+        return object.has(key) ? object.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static String text(JsonObject object, String key) {
+        return object.has(key) ? object.get(key).getAsString() : "";
     }
 
     /** The cutoff of the major (0: the college's lowest), or null when the data has none. */
     private static Integer cutoff(ApiServer api, JsonObject college, int major) {
-        JsonObject extras = api.data.getAsJsonObject("college_details").getAsJsonObject(college.get("id").getAsString());
-        if (extras == null || !extras.has("cutoffs")) {
-            return null;
-        }
+        JsonObject cutoffs = extras(api, college.get("id").getAsInt()).getAsJsonObject("cutoffs");
         Integer lowest = null;
-        for (String key : extras.getAsJsonObject("cutoffs").keySet()) {
-            int cutoff = extras.getAsJsonObject("cutoffs").get(key).getAsInt();
+        for (String key : cutoffs == null ? new java.util.HashSet<String>() : cutoffs.keySet()) {
+            int cutoff = cutoffs.get(key).getAsInt();
             if (major == 0 ? lowest == null || cutoff < lowest : Integer.parseInt(key) == major) {
                 lowest = cutoff;
             }
@@ -175,16 +175,17 @@ class CollegeDetails {
 
     private static JsonObject detail(ApiServer api, JsonObject user, JsonObject college) {
         int id = college.get("id").getAsInt();
+        JsonObject extras = extras(api, id);
         JsonObject about = new JsonObject();
         about.addProperty("id", id);
         about.add("title", college.get("title"));
         about.addProperty("banner", api.url() + "images/college_" + id + "_banner.png");
-        about.addProperty("description", text(api, id, "description"));
-        about.addProperty("website_url", text(api, id, "website_url"));
+        about.addProperty("description", text(extras, "description"));
+        about.addProperty("website_url", text(extras, "website_url"));
         about.addProperty("is_shortlisted", shortlisted(user, college));
 
         JsonArray courses = new JsonArray();
-        for (JsonElement e : extras(api, id, "courses")) {
+        for (JsonElement e : list(extras, "courses")) {
             JsonObject major = e.getAsJsonObject();
             JsonObject course = new JsonObject();
             course.add("major_id", major.get("major_id"));
@@ -217,31 +218,30 @@ class CollegeDetails {
         overall.add("year", college.get("rank_year"));
         overall.add("source", college.get("rank_source"));
         rankings.add(overall);
-        for (JsonElement e : extras(api, id, "rankings")) {
+        for (JsonElement e : list(extras, "rankings")) {
             JsonObject ranking = e.getAsJsonObject().deepCopy();
             ranking.addProperty("major", title(api, "majors", ranking.remove("major_id").getAsInt()));
             rankings.add(ranking);
         }
 
         JsonArray gallery = new JsonArray();
-        for (JsonElement e : extras(api, id, "gallery")) {
+        for (JsonElement e : list(extras, "gallery")) {
             gallery.add(api.url() + "images/" + e.getAsString() + ".png");
         }
 
         JsonObject contact = new JsonObject();
         JsonObject info = new JsonObject();
-        JsonObject data = api.data.getAsJsonObject("college_details").getAsJsonObject(String.valueOf(id));
-        JsonObject given = data != null && data.has("contact") ? data.getAsJsonObject("contact") : new JsonObject();
+        JsonObject given = extras.has("contact") ? extras.getAsJsonObject("contact") : new JsonObject();
         int countryId = college.get("country_id").getAsInt();
-        contact.addProperty("address1", given.has("address1") ? given.get("address1").getAsString() : "");
-        contact.addProperty("address2", given.has("address2") ? given.get("address2").getAsString() : "");
+        contact.addProperty("address1", text(given, "address1"));
+        contact.addProperty("address2", text(given, "address2"));
         contact.add("country", idTitle(api, "countries", countryId));
         contact.add("state", idTitle(api, "states", college.get("state_id").getAsInt()));
         contact.add("city", idTitle(api, "cities", college.get("city_id").getAsInt()));
         info.addProperty("country_code", String.valueOf(api.find("countries", countryId).get("phone_code").getAsInt()));
-        info.addProperty("state_code", given.has("state_code") ? given.get("state_code").getAsString() : "");
-        info.addProperty("phone", given.has("phone") ? given.get("phone").getAsString() : "");
-        info.addProperty("email", given.has("email") ? given.get("email").getAsString() : "");
+        info.addProperty("state_code", text(given, "state_code"));
+        info.addProperty("phone", text(given, "phone"));
+        info.addProperty("email", text(given, "email"));
         contact.add("contact_info", info);
 
         JsonObject detail = new JsonObject();
@@ -258,7 +258,7 @@ class CollegeDetails {
 
     /** The college's entrances, its sessions and the dates of each entrance in the first session. */
     private static JsonObject deadlines(ApiServer api, JsonObject college) {
-        JsonArray all = extras(api, college.get("id").getAsInt(), "deadlines");
+        JsonArray all = list(extras(api, college.get("id").getAsInt()), "deadlines");
         int first = 0;
         int last = 0;
         for (JsonElement e : all) {
