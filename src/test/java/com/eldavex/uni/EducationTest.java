@@ -318,8 +318,9 @@ public class EducationTest extends AppTestSupport {
         save(view);
 
         view = openEducation(new Intent(), R.id.ed_12th_board_spinner);
-        overall = (LinearLayout) view.findViewById(R.id.ed_12th_board_marks_layout);
-        assertEquals("2 A*", title((Spinner) overall.getChildAt(1)));
+        LinearLayout restored = (LinearLayout) view.findViewById(R.id.ed_12th_board_marks_layout);
+        waitFor(() -> restored.getChildCount() == 3 && "2 A*".equals(title((Spinner) restored.getChildAt(1))));
+        overall = restored;
         assertEquals(" A", title((Spinner) overall.getChildAt(2)));
         row = ((LinearLayout) view.findViewById(R.id.ed_12th_enter_subject_marks_layout)).getChildAt(0);
         assertEquals("Mathematics", title(spinner(row, R.id.subject_grades_subject_spinner)));

@@ -270,6 +270,7 @@ public class ShellTest extends AppTestSupport {
         home.findViewById(R.id.imagebutton_basic_save).performClick();
         waitFor(home::isFinishing);
         assertEquals("10p", PreferenceKeeper.getUser().getPresent_class());
+        cancelRequests();
         shown.pause().stop().destroy();
         HomeActivity reopened = next(home, HomeActivity.class);
         assertEquals(1, pager(reopened).getCurrentItem());
