@@ -25,6 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import replacement.ApiServer;
@@ -46,10 +47,30 @@ public abstract class AppTestSupport {
     @After
     public void cancelRequests() throws ReflectiveOperationException {
         if (AppRestClient.getClient() != null) {
-            Field queue = AppRestClient.class.getDeclaredField("requestQueue");
-            queue.setAccessible(true);
-            ((RequestQueue) queue.get(AppRestClient.getClient())).cancelAll(request -> true);
+            queue().cancelAll(request -> true);
         }
+    }
+
+    /** Waits until every request the app has sent has been answered and its answer delivered. */
+    public static void waitForAnswers() {
+        waitFor(() -> {
+            try {
+                Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+                current.setAccessible(true);
+                Set<?> requests = (Set<?>) current.get(queue());
+                synchronized (requests) {
+                    return requests.isEmpty();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    private static RequestQueue queue() throws ReflectiveOperationException {
+        Field queue = AppRestClient.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        return (RequestQueue) queue.get(AppRestClient.getClient());
     }
 
     private static int users;

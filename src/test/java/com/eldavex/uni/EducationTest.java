@@ -53,6 +53,7 @@ public class EducationTest extends AppTestSupport {
             if (f instanceof EDFragment) {
                 View view = f.getView();
                 waitFor(() -> spinner(view, drawnLast).getAdapter() != null);
+                waitForAnswers();
                 return view;
             }
         }

@@ -58,6 +58,7 @@ public class EntrancePreferencesTest extends AppTestSupport {
     private View tab(HomeActivity home, int position) {
         ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(position).performClick();
         idle();
+        waitForAnswers();
         Fragment fragment = home.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
         return fragment.getView();

@@ -56,6 +56,7 @@ public class ProfileTest extends AppTestSupport {
     private static <T extends Fragment> T openTab(int position, Class<T> type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("position", position);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        waitForAnswers();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);

@@ -236,7 +236,7 @@ private List<Country> countries = new ArrayList<>();
 		emailUser.setText(personalInfo.getUser().getEmail());
 		anotherEmail.setText(personalInfo.getUser().getEmail_other());
 		List<Parent> parent = personalInfo.getUser().getParent();
-		if (parent != null && personalInfo.getUi_elements().getParents().size() != 0) {
+		if (parent != null && parent.size() != 0) {
 			// Each iteration adds a row first, because the field-based setters below only reach
 			// the most recently added row.
 			if (parent != null) {
