@@ -139,7 +139,7 @@ public class ProfileTest extends AppTestSupport {
         type(f.getView(), R.id.edittext_mobileno1, "9876543210");
         type(f.getView(), R.id.edittext_another_email, "asha@example.org");
         ViewGroup parents = (ViewGroup) find(f, R.id.add_parent_layout);
-        find(f, R.id.textview_addparents).performClick();
+        assertEquals(1, parents.getChildCount());
         find(f, R.id.textview_addparents).performClick();
         fillParent(parents.getChildAt(0), 1, "Ravi Rao", 2, "5551234");
         fillParent(parents.getChildAt(1), 2, "Meena", 3, "7712345");
