@@ -26,6 +26,8 @@ import com.eldavex.uni.model.ExamsAsked;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,19 @@ import replacement.ApiServer;
 public class EntrancePreferencesTest extends AppTestSupport {
     private static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
     private String email;
+
+    private static final String REAL_SPINNERS = "robolectric.useRealSpinnerSelection";
+
+    /** Spinners tell their listener of a selection once, on layout, as on a phone. */
+    @BeforeClass
+    public static void realSpinnerSelection() {
+        System.setProperty(REAL_SPINNERS, "true");
+    }
+
+    @AfterClass
+    public static void fakeSpinnerSelection() {
+        System.clearProperty(REAL_SPINNERS);
+    }
 
     private HomeActivity open(Intent intent) {
         HomeActivity.examList = null;

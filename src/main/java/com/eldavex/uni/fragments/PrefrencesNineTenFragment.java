@@ -858,12 +858,6 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 			otherCarrerEdittext2.setVisibility(View.VISIBLE);
 			addmoreOtherCarrerTextview.setVisibility(View.GONE);
 		}
-		if(career_choice!=null){
-			// The placeholder goes in before the lookups below select by position, since a selection
-			// may call the listeners at once, and they read career_choice.get(position). Position 0
-			// resolves to this id-0 entry.
-			career_choice.add(0, carrerChoice1);
-		}
 		List<PreferredCountries> parent_choice_career = preferenceInfo.getPreferences().getParent_choice_career();
 		if(parent_choice_career != null ){
 			for(int i=0 ; i<parent_choice_career.size(); i++){
@@ -893,17 +887,18 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 						}
 					}
 					if(career_choice !=null){
-						// findIndexOfCarrerSpinner runs after the placeholder is inserted, so its
-						// index is the spinner position.
+						// findIndexOfCarrerSpinner runs before the placeholder is inserted, so its
+						// index is server-based. Adding 1 maps it onto the spinner. A title that
+						// is not found returns -1, and -1 + 1 = 0 selects the placeholder.
 						int indexOfCarrer = findIndexOfCarrerSpinner(career_choice, title);	
-						parentsAspirationSpinner.setSelection(indexOfCarrer);
+						parentsAspirationSpinner.setSelection(indexOfCarrer+1);
 					}
 				}
 				else if (i == 1){
 					String title = parent_choice_career.get(i).getTitle();
 					if(career_choice !=null){
 						int indexOfCarrer = findIndexOfCarrerSpinner(career_choice, title);
-						addMoreCareerspinner.setSelection(indexOfCarrer);
+						addMoreCareerspinner.setSelection(indexOfCarrer+1);
 					}
 				}
 
@@ -945,6 +940,13 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 			}else {
 				chooseSubjectAfterSpinner.setSelection(0);
 			}
+		}
+		if(career_choice!=null){
+			// The placeholder goes in only after every lookup above, and after the adapters were
+			// built on this same list. Spinner positions are therefore one ahead of the server
+			// indexes, which is why lookups add 1. The selection listeners read
+			// career_choice.get(position), so position 0 resolves to this id-0 entry.
+			career_choice.add(0, carrerChoice1);
 		}
 	}
 
