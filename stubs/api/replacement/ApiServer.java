@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -186,6 +187,14 @@ public class ApiServer {
     public synchronized String keep(byte[] file) {
         files.add(file);
         return url() + "files/" + (files.size() - 1);
+    }
+
+    /** Marks a profile step done in the user's sign-up steps, once. */
+    public static void addStep(JsonObject user, String step) {
+        JsonArray steps = user.getAsJsonArray("signup_steps");
+        if (!steps.contains(new JsonPrimitive(step))) {
+            steps.add(step);
+        }
     }
 
     /** Ends every session of the user. */

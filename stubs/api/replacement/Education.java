@@ -76,10 +76,7 @@ class Education {
                 education.add("education", ninth);
             }
             call.user.add("education", education);
-            JsonArray steps = call.user.getAsJsonArray("signup_steps");
-            if (!steps.toString().contains("\"education\"")) {
-                steps.add("education");
-            }
+            ApiServer.addStep(call.user, "education");
             call.message = "Education details saved successfully";
             return null;
         });

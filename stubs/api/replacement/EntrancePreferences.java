@@ -99,7 +99,7 @@ class EntrancePreferences {
             entrance.addProperty("exams_required", required);
             entrance.add("user_exams", "Y".equals(required) ? exams : new JsonArray());
             call.user.add("entrance", entrance);
-            step(call.user, "entrance");
+            ApiServer.addStep(call.user, "entrance");
             call.message = "Entrance exams saved";
             return null;
         });
@@ -196,7 +196,7 @@ class EntrancePreferences {
                 saved.add("prospective_sessions", sessions);
             }
             call.user.add("preferences", saved);
-            step(call.user, "preferences");
+            ApiServer.addStep(call.user, "preferences");
             call.message = "Preferences saved";
             return null;
         });
@@ -205,16 +205,6 @@ class EntrancePreferences {
     /** The user's saved section, or an empty one. */
     private static JsonObject section(JsonObject user, String name) {
         return user.has(name) ? user.getAsJsonObject(name) : new JsonObject();
-    }
-
-    private static void step(JsonObject user, String step) {
-        JsonArray steps = user.getAsJsonArray("signup_steps");
-        for (JsonElement e : steps) {
-            if (e.getAsString().equals(step)) {
-                return;
-            }
-        }
-        steps.add(step);
     }
 
     private static JsonObject exam(ApiServer api, String id) {

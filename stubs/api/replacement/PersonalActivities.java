@@ -62,7 +62,7 @@ class PersonalActivities {
             personal.add("parents", parents);
             call.user.add("personal", personal);
             call.user.addProperty("email_other", personal.get("email_other").getAsString());
-            step(call.user, "personal");
+            ApiServer.addStep(call.user, "personal");
             call.message = "Personal information saved";
             return null;
         });
@@ -130,7 +130,7 @@ class PersonalActivities {
                 saved.add("summer_plan", plan);
             }
             call.user.add("activities", saved);
-            step(call.user, "activities");
+            ApiServer.addStep(call.user, "activities");
             call.message = "Extra-curricular activities saved";
             return null;
         });
@@ -139,16 +139,6 @@ class PersonalActivities {
     /** A copy of the user's saved section, or an empty one. */
     private static JsonObject section(JsonObject user, String name) {
         return user.has(name) ? user.getAsJsonObject(name).deepCopy() : new JsonObject();
-    }
-
-    private static void step(JsonObject user, String step) {
-        JsonArray steps = user.getAsJsonArray("signup_steps");
-        for (JsonElement e : steps) {
-            if (e.getAsString().equals(step)) {
-                return;
-            }
-        }
-        steps.add(step);
     }
 
     private static String text(JsonObject object, String key) {

@@ -80,7 +80,7 @@ class Profile {
             call.user.addProperty("last_name", names.length > 1 ? names[1].trim() : "");
             call.user.addProperty("gender", basic.get("gender").getAsString());
             call.user.addProperty("present_class", presentClass);
-            addStep(call.user, "basic");
+            ApiServer.addStep(call.user, "basic");
             call.message = "Basic info saved";
             return null;
         });
@@ -122,15 +122,5 @@ class Profile {
 
     static int level(String presentClass) {
         return Integer.parseInt(presentClass.substring(0, presentClass.length() - 1));
-    }
-
-    static void addStep(JsonObject user, String step) {
-        JsonArray steps = user.getAsJsonArray("signup_steps");
-        for (JsonElement e : steps) {
-            if (e.getAsString().equals(step)) {
-                return;
-            }
-        }
-        steps.add(step);
     }
 }

@@ -1022,7 +1022,6 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-
         }
 
         @Override
