@@ -105,10 +105,17 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Idles the main looper until the condition holds (Volley answers from its own threads). */
+    /**
+     * Idles the main looper until the condition holds (Volley answers from its own threads). What is
+     * due runs first; only then does the looper's clock move on, so posted layouts and selections run.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;

@@ -2,6 +2,7 @@ package com.eldavex.uni.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -447,6 +448,8 @@ public class BasicInfo extends HomeBaseFragment {
 		user.setPresent_class(presentClass);
 		PreferenceKeeper.saveUserInfo(user);
 		if (classChanged && getActivity() != null) {
+			// Home's pager counts its tabs from the stored class; it is told before it lays out again.
+			((ViewPager) getActivity().findViewById(R.id.viewpager)).getAdapter().notifyDataSetChanged();
 			Intent intent = new Intent(getActivity(), HomeActivity.class);
 			intent.putExtra("position", selfTabPos);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
