@@ -103,7 +103,7 @@ class CollegeDetails {
     }
 
     /** The cutoff of the major (0: the college's lowest), or null when the data has none. */
-    private static Integer cutoff(ApiServer api, JsonObject college, int major) {
+    static Integer cutoff(ApiServer api, JsonObject college, int major) {
         JsonObject cutoffs = extras(api, college.get("id").getAsInt()).getAsJsonObject("cutoffs");
         Integer lowest = null;
         for (String key : cutoffs == null ? new java.util.HashSet<String>() : cutoffs.keySet()) {

@@ -37,7 +37,7 @@ class Colleges {
             int page = Math.max(call.intParam("filters[page]"), 1);
             JsonArray rows = new JsonArray();
             for (int i = (page - 1) * PAGE; i < Math.min(page * PAGE, found.size()); i++) {
-                rows.add(row(api, call.user, found.get(i)));
+                rows.add(row(api, call.user, found.get(i), major));
             }
             JsonObject results = new JsonObject();
             results.addProperty("results_found", found.size());
@@ -91,13 +91,16 @@ class Colleges {
         });
     }
 
-    /** A college row as CollegeSearchList.College reads it. */
-    static JsonObject row(ApiServer api, JsonObject user, JsonObject college) {
+    /** A college row as CollegeSearchList.College reads it; its chance is worked out as CollegeDetails
+     * works it out for the list's major (0: none chosen), null when the student has no results. */
+    static JsonObject row(ApiServer api, JsonObject user, JsonObject college, int major) {
         JsonObject row = new JsonObject();
         row.addProperty("id", college.get("id").getAsString());
         row.add("title", college.get("title"));
         row.addProperty("address", address(api, college));
-        row.add("admissionChances", college.get("admission_chances"));
+        Double percent = CollegeDetails.percent(user);
+        Integer cutoff = CollegeDetails.cutoff(api, college, major);
+        row.addProperty("admissionChances", percent == null || cutoff == null ? null : Math.round(100 * percent / cutoff));
         JsonObject ranking = new JsonObject();
         ranking.addProperty("rank", college.get("rank").getAsString());
         ranking.add("source_name", college.get("rank_source"));

@@ -140,9 +140,9 @@ public class AccountTest extends AppTestSupport {
         click(R.id.relAboutUS);
         Intent about = shadowOf(account).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), about.getComponent().getClassName());
-        assertEquals(account.getString(R.string.about_us_url), about.getStringExtra(AppConstant.WEB_ACTIVITY_URL));
+        assertEquals("https://www.eldavex.net/about-us", about.getStringExtra(AppConstant.WEB_ACTIVITY_URL));
         click(R.id.relContactDetails);
-        assertEquals(account.getString(R.string.contact_us_url),
+        assertEquals("https://www.eldavex.net/contact-us",
                 shadowOf(account).getNextStartedActivity().getStringExtra(AppConstant.WEB_ACTIVITY_URL));
         click(R.id.relShare);
         Intent chooser = shadowOf(account).getNextStartedActivity();

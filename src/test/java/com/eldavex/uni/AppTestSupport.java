@@ -13,6 +13,8 @@ import com.eldavex.uni.httpclient.AppRestClient;
 import com.eldavex.uni.model.User;
 import com.eldavex.uni.util.AppUtil;
 import com.eldavex.uni.util.PreferenceKeeper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -25,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -86,6 +89,29 @@ public abstract class AppTestSupport {
         PreferenceKeeper.saveUserInfo(AppUtil.parseJson(AppUtil.parseJson(json).get("results").toString(), User.class));
         PreferenceKeeper.saveLocalData(get("localdata/"));
         return email;
+    }
+
+    /** Sends a request as the signed-in student and returns the answer's results. */
+    static JsonElement send(String method, String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ApiServer.start() + "app/api/" + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("TOKEN", Base64.getEncoder().encodeToString(PreferenceKeeper.getToken().getBytes(StandardCharsets.UTF_8)));
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject().get("results");
+    }
+
+    /** Signs in a 12p student and saves the 12th and 10th results (board ids of local data) as the app does. */
+    static void student(int board12, int overall12, int board10, int overall10) throws Exception {
+        signIn("12p");
+        String key12 = board12 == 16 ? "overall_points_12" : "overall_score_12";
+        send("POST", "profile/education/", "education[school_name_12]=S&education[board_id_12]=" + board12
+                + "&education[completion_year_12]=2017&education[" + key12 + "]=" + overall12
+                + "&education[school_name_10]=S&education[board_id_10]=" + board10
+                + "&education[completion_year_10]=2015&education[overall_score_10]=" + overall10);
     }
 
     public static String get(String path) throws IOException {

@@ -237,7 +237,7 @@ public class AuthTest extends AppTestSupport {
         tap(signUp, R.id.textview_agree);
         WebViewActivity terms = next(signUp, WebViewActivity.class);
         WebView web = (WebView) terms.findViewById(R.id.webviewtermsandpolicies);
-        assertEquals(terms.getString(R.string.tos_url), shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.eldavex.net/terms", shadowOf(web).getLastLoadedUrl());
     }
 
     // 6. Session expiry: the replacement ended the session (logged out elsewhere); the next call answers 401.

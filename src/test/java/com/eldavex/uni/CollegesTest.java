@@ -146,6 +146,13 @@ public class CollegesTest extends AppTestSupport {
     }
 
     @Test
+    public void aRowsChanceIsWorkedOutFromTheStudentsResultForTheListsMajor() throws Exception {
+        student(18, 90, 8, 85); // 90% against IIT Bombay's Engineering cutoff of 98: 92
+        View row = colleges(list(0)).getChildAt(0);
+        assertEquals("20%-50% Low-Medium", ((TextView) row.findViewById(R.id.text_chances)).getText().toString());
+    }
+
+    @Test
     public void listShowsTheRowsAndPagesTenAtATimeUntilAShortPage() {
         CollegeListActivity list = list(0); // Engineering, Computer Science: 12 in India
         ListView colleges = colleges(list);
@@ -153,7 +160,7 @@ public class CollegesTest extends AppTestSupport {
         View row = colleges.getChildAt(0);
         assertEquals("Indian Institute of Technology Bombay", ((TextView) row.findViewById(R.id.collegename)).getText().toString());
         assertEquals("Mumbai, Maharashtra, India", ((TextView) row.findViewById(R.id.collegelocation)).getText().toString());
-        assertEquals(">95% Very High", ((TextView) row.findViewById(R.id.text_chances)).getText().toString());
+        assertEquals("Not Available", ((TextView) row.findViewById(R.id.text_chances)).getText().toString()); // no results yet
         assertEquals("1st NIRF 2015", ((TextView) row.findViewById(R.id.text_ranking)).getText().toString());
         assertEquals("38", ((TextView) row.findViewById(R.id.text_courses)).getText().toString());
         assertEquals("INR 220,000", ((TextView) row.findViewById(R.id.text_fees)).getText().toString());

@@ -168,12 +168,13 @@ public class EducationTest extends AppTestSupport {
     @Test
     public void twelfthClassSavesBothSectionsAndLoadsThemBackThroughTheBoardChain() throws Exception {
         signIn("12p");
-        HomeActivity.subjectList = null;
         View view = openEducation(new Intent(), R.id.ed_12th_board_spinner);
         pickSchool(view, R.id.ed_12th_college_name_edittext, R.id.ed_tweleve_college_name_listview, "delhi");
         pickSchool(view, R.id.ed_10th_college_name_edittext, R.id.ed_ten_college_name_listview, "modern");
-        select(spinner(view, R.id.ed_12th_passout_year_spinner), 5);
         Spinner tenYears = spinner(view, R.id.ed_10th_passout_year_spinner);
+        // No 12th year saved yet: the 10th list runs back from this year.
+        assertEquals(YEAR, tenYears.getAdapter().getItem(1));
+        select(spinner(view, R.id.ed_12th_passout_year_spinner), 5);
         assertEquals(String.valueOf(Integer.parseInt(YEAR) - 2), tenYears.getSelectedItem());
         select(spinner(view, R.id.ed_12th_board_spinner), 5);
         LinearLayout twelfthRows = (LinearLayout) view.findViewById(R.id.ed_12th_enter_subject_marks_layout);
@@ -229,7 +230,6 @@ public class EducationTest extends AppTestSupport {
         assertEquals(2, rows.getChildCount());
         assertEquals("Physics ", marksRow(rows, 0));
         assertEquals("Chemistry ", marksRow(rows, 1));
-        HomeActivity.subjectList = null;
     }
 
     /** Taps save and checks that the dialog tells what is missing. */
@@ -300,7 +300,6 @@ public class EducationTest extends AppTestSupport {
     @Test
     public void twelfthGradesBoardKeepsItsOverallGradesAndGradedRowsButNotAHeading() throws Exception {
         signIn("12c");
-        HomeActivity.subjectList = null;
         View view = openEducation(new Intent(), R.id.ed_12th_board_spinner);
         ((EditText) view.findViewById(R.id.ed_12th_college_name_edittext)).setText("The Doon School");
         ((EditText) view.findViewById(R.id.ed_10th_college_name_edittext)).setText("The Doon School");

@@ -61,7 +61,6 @@ public class EntrancePreferencesTest extends AppTestSupport {
     }
 
     private HomeActivity open(Intent intent) {
-        HomeActivity.examList = null;
         return Robolectric.buildActivity(HomeActivity.class, intent).setup().windowFocusChanged(true).get();
     }
 
@@ -306,7 +305,7 @@ public class EntrancePreferencesTest extends AppTestSupport {
         email = signIn("9p");
         View root = nineTenTab(open());
         select(root, R.id.spinner_choose_parent_aspirations, 2);
-        select(root, R.id.spinner_choose_subject_after10, 1);
+        // "know your subjects" is left unanswered: the rest is still saved.
         root.findViewById(R.id.textview_add_more_career).performClick();
         select(root, R.id.spinner_choose_add_career, 3);
         save(root, R.id.imagebutton_save_preference);

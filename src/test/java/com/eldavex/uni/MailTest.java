@@ -305,6 +305,13 @@ public class MailTest extends AppTestSupport {
         assertTrue(text(row(sent, 10), R.id.textview_inboxsubject).startsWith("Question 1, "));
         scrollToEnd(ask, sent);
         assertEquals(11, sent.getCount());
+
+        // A send restarts the list at page 1, and paging goes on from there.
+        compose(ask, 2, "Mock tests", "Where can I take mock tests?");
+        send(ask);
+        assertEquals(10, sent.getCount());
+        scrollToEnd(ask, sent);
+        assertEquals(12, sent.getCount());
     }
 
     private static String[] titles(UmailDetailActivity detail, int group) {

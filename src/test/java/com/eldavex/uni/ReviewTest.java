@@ -1,10 +1,12 @@
 package com.eldavex.uni;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -90,6 +92,8 @@ public class ReviewTest extends AppTestSupport {
         waitFor(() -> "Indian Institute of Technology Bombay".equals(
                 ((TextView) detail.findViewById(R.id.collegename)).getText().toString()));
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.add_extra_review_layout)).getChildCount());
+        assertEquals(View.GONE, detail.findViewById(R.id.back).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.next).getVisibility());
 
         detail.findViewById(R.id.collegename).performClick();
         Intent college = shadowOf(detail).getNextStartedActivity();
@@ -130,6 +134,15 @@ public class ReviewTest extends AppTestSupport {
         Intent subjects = shadowOf(detail).getNextStartedActivity();
         assertEquals(3, subjects.getIntExtra("position", 0));
         assertEquals(2, subjects.getParcelableArrayListExtra("AskedList").size());
+        HomeActivity asked = Robolectric.buildActivity(HomeActivity.class, subjects).setup().get();
+        assertEquals(3, ((ViewPager) asked.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(2, HomeActivity.subjectList.size());
+        waitForAnswers();
+        // A plain opening of Home afterwards starts on tab 0, without the asked subjects.
+        HomeActivity plain = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(0, ((ViewPager) plain.findViewById(R.id.viewpager)).getCurrentItem());
+        assertNull(HomeActivity.subjectList);
+        waitForAnswers();
 
         detail.findViewById(R.id.next).performClick();
         waitFor(() -> "College of Engineering Pune".equals(

@@ -699,7 +699,8 @@ public class AskaQuestionActivity extends BaseActivity {
 						listviewSentMail.setVisibility(View.VISIBLE);
 						hideSoftKeyboard();
 						// After a send the sent tab is shown and page 1 is requested again so the
-						// new message can appear.
+						// new message can appear; paging goes on from page 1.
+						pagesToSetSent = 1;
 						getDataForSent(1);
 						// Clearing the adapter makes the next setUIForSentMail build a fresh list
 						// from its response instead of appending to the old one.

@@ -110,7 +110,7 @@ public class CollegeReviewDetailActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (collegeList.size() != 1) {
 					// Stepping back from any index above 1 leaves both arrows visible. Stepping
-					// from 1 to 0 reaches the first college, so previous is hidden.
+					// from 1 to 0 reaches the first college, so previous is hidden and next is shown.
 					if (currentPosition > 1) {
 						currentPosition = currentPosition - 1;
 						// Review boxes are appended, not replaced, so the old college's boxes must
@@ -124,6 +124,7 @@ public class CollegeReviewDetailActivity extends BaseActivity {
 						refreshView();
 						getData(collegeList.get(currentPosition).getId());
 						previousCollege.setVisibility(View.GONE);
+						nextCollege.setVisibility(View.VISIBLE);
 					}
 				}
 			}

@@ -50,7 +50,10 @@ public class HomeActivity extends BaseActivity {
 
         Intent intent = getIntent();
 
-        // With no extras, pos is not reset and keeps the value from any earlier launch.
+        // Only an intent that asks for a tab or a list gets it; a plain opening starts on tab 0.
+        pos = -1;
+        subjectList = null;
+        examList = null;
         if (intent.getExtras() != null) {
             if (!Utilities.isNullEmpty(intent.getExtras().getInt("position"))) {
                 pos = intent.getExtras().getInt("position");

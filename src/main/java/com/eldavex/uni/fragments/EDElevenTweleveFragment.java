@@ -571,12 +571,14 @@ public class EDElevenTweleveFragment extends EDFragment {
 					}
 				});
 
+		// With no 12th year saved (0), the 10th list is the one initViewControls builds.
+		List<String> tenYears = response.getSchool_12().getCompletion_year() == 0 ? getTenthCompleteYear()
+				: getTenthCompleteYearBasedOnTwelve(response.getSchool_12()
+						.getCompletion_year() - 2);
 		ClassAdapter tenDateAdapter1 = new ClassAdapter(getActivity(),
-				getTenthCompleteYearBasedOnTwelve(response.getSchool_12()
-						.getCompletion_year() - 2));
+				tenYears);
 		tenPassoutYearSpinner.setAdapter(tenDateAdapter1);
-		tenPassoutYearSpinner.setSelection(getTenthCompleteYearBasedOnTwelve(
-				response.getSchool_12().getCompletion_year() - 2).indexOf(
+		tenPassoutYearSpinner.setSelection(tenYears.indexOf(
 				response.getSchool_10().getCompletion_year() + ""));
 
 		tenEdBoardAdapter = new EDBoardAdapter(getActivity(), tenBoards);

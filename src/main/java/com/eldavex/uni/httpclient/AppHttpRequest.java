@@ -42,8 +42,13 @@ public class AppHttpRequest extends Request<String> {
 		return new AppHttpRequest(Method.DELETE, url, listener);
 	}
 
+	/**
+	 * A null value (an unanswered field) is left out: it is not posted.
+	 */
 	public void addParam(String key, String value) {
-		params.put(key, value);
+		if (value != null) {
+			params.put(key, value);
+		}
 	}
 
 	public void addParam(String key, int value) {
