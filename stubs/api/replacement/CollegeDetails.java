@@ -70,7 +70,7 @@ class CollegeDetails {
                 if (cutoff == null) {
                     continue;
                 }
-                long chance = Math.round(100 * percent / cutoff);
+                long chance = chance(percent, cutoff);
                 String band = chance > 110 ? "safe" : chance >= 95 ? "bestfit" : chance >= 81 ? "aspirational" : null;
                 if (band != null) {
                     answer.getAsJsonArray(band).add(row(api, call.user, college, chance));
@@ -113,6 +113,11 @@ class CollegeDetails {
             }
         }
         return lowest;
+    }
+
+    /** The chance for a percent against a cutoff: 100 * percent / cutoff, rounded. */
+    static long chance(double percent, int cutoff) {
+        return Math.round(100 * percent / cutoff);
     }
 
     /**
@@ -205,7 +210,7 @@ class CollegeDetails {
                 if (cutoff != null) {
                     JsonObject major = new JsonObject();
                     major.addProperty("title", title(api, "majors", m.getAsInt()));
-                    major.addProperty("score", Math.round(100 * percent / cutoff));
+                    major.addProperty("score", chance(percent, cutoff));
                     majors.add(major);
                 }
             }

@@ -100,7 +100,7 @@ class Colleges {
         row.addProperty("address", address(api, college));
         Double percent = CollegeDetails.percent(user);
         Integer cutoff = CollegeDetails.cutoff(api, college, major);
-        row.addProperty("admissionChances", percent == null || cutoff == null ? null : Math.round(100 * percent / cutoff));
+        row.addProperty("admissionChances", percent == null || cutoff == null ? null : CollegeDetails.chance(percent, cutoff));
         JsonObject ranking = new JsonObject();
         ranking.addProperty("rank", college.get("rank").getAsString());
         ranking.add("source_name", college.get("rank_source"));
