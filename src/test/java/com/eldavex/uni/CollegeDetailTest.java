@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollegeDetailTest extends AppTestSupport {
@@ -107,6 +108,14 @@ public class CollegeDetailTest extends AppTestSupport {
         View course = majors.getExpandableListAdapter().getChildView(0, 1, true, null, majors);
         assertEquals("B.Tech Mechanical", text(course, R.id.texview_course_cell));
         assertEquals("Duration: 4 Years  | Fee: INR 210,000 /- year", text(course, R.id.textview_duration_fees));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // '.' groups the digits: the fee keeps them all
+        try {
+            course = majors.getExpandableListAdapter().getChildView(0, 1, true, null, majors);
+            assertEquals("Duration: 4 Years  | Fee: INR 210.000 /- year", text(course, R.id.textview_duration_fees));
+        } finally {
+            Locale.setDefault(locale);
+        }
         Spinner chances = (Spinner) tab(detail, 2).findViewById(R.id.spinner_admission_chances);
         View chance = chances.getAdapter().getView(0, null, chances);
         assertEquals("Engineering", text(chance, R.id.title_admission));
@@ -134,6 +143,12 @@ public class CollegeDetailTest extends AppTestSupport {
         tap(heart);
         waitFor(() -> "College has been removed from the shortlist".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.heart_shape_in_circle, drawable(heart));
+
+        // Another college's heart, tapped before its detail has come, leaves this college alone.
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), CollegeDetailActivity.class).putExtra("CollegeId", "2");
+        tap(Robolectric.buildActivity(CollegeDetailActivity.class, other).create().get().findViewById(R.id.college_shortlist_icon));
+        waitForAnswers();
+        assertEquals(0, send("GET", "shortlist/college", null).getAsJsonObject().getAsJsonArray("colleges").size());
     }
 
     @Test

@@ -24,19 +24,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest extends AppTestSupport {
+    private ActivityController<ReviewActivity> controller;
     private ReviewActivity reviews;
     private ListView list;
 
     @Before
     public void openReviews() throws Exception {
         signIn("12p");
-        reviews = Robolectric.buildActivity(ReviewActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ReviewActivity.class).setup();
+        reviews = controller.get();
         list = (ListView) reviews.findViewById(R.id.reviewlist);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
@@ -68,6 +71,10 @@ public class ReviewTest extends AppTestSupport {
         View pune = row(1);
         assertEquals("1", ((TextView) pune.findViewById(R.id.expiryTime_days_txt)).getText().toString());
         assertTrue(((TextView) pune.findViewById(R.id.expiryTime_hrs_txt)).getText().toString().matches("[12]"));
+        // A row whose expiry has passed meanwhile, drawn after a running one, reads 0.
+        ((ReviewCollege) list.getAdapter().getItem(1)).setExpires_on("20000101000000");
+        row(0);
+        assertEquals("0", ((TextView) row(1).findViewById(R.id.expiryTime_days_txt)).getText().toString());
 
         reviews.findViewById(R.id.imageButton_expired).performClick();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -76,6 +83,18 @@ public class ReviewTest extends AppTestSupport {
         reviews.findViewById(R.id.imageButton_accepted).performClick();
         waitFor(() -> list.getAdapter() == null);
         assertEquals(reviews.getString(R.string.review_no_colleges), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aListThatEmptiedShowsItsRowsAgainOnAReturn() throws Exception {
+        for (int id = 1; id <= 3; id++) {
+            send("POST", "review/updatestatus/" + id, "status=Y");
+        }
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter() == null);
+        signIn("12p"); // another student: new pending requests
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
 
     @Test

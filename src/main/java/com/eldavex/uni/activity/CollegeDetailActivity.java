@@ -153,8 +153,9 @@ public class CollegeDetailActivity extends BaseActivity {
         college_selector.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Details not loaded yet, nothing to toggle
-                if (collegeDetail == null) {
+                // This college's details not loaded yet (the static may still hold the college
+                // viewed before), nothing to toggle
+                if (collegeDetail == null || !("" + collegeDetail.getCollege().getId()).equals(collegeId)) {
                     return false;
                 }
                 // The icon flips right away, but the shortlisted flag itself only changes in the

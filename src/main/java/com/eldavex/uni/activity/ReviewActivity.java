@@ -71,10 +71,9 @@ public class ReviewActivity extends BaseActivity {
                 imageAccepted.setBackgroundResource(R.drawable.accept_unpress);
                 imageExpired.setBackgroundResource(R.drawable.expired_unpress);
 
-                // Before the new request, attach the cached adapter for this tab. updateUIPending
-                // only calls setAdapter when it first creates the adapter, so without this a later
-                // refresh would update an adapter that is not on screen. If nothing has been
-                // loaded yet, the list is left as it is until the response arrives.
+                // Before the new request, attach the cached adapter for this tab, so its rows show
+                // while the refresh runs. If nothing has been loaded yet, the list is left as it is
+                // until the response arrives.
                 if (pendingCollegeList != null) {
                     if (pendingreviewadapter == null) {
                         pendingreviewadapter = new PendingReviewAdapter(ReviewActivity.this, pendingCollegeList);
@@ -169,8 +168,8 @@ public class ReviewActivity extends BaseActivity {
 
 
     /**
-     * The first call creates the adapter and attaches it. Later calls only swap the data in the
-     * existing adapter and do not reattach it.
+     * The first call creates the adapter and attaches it. Later calls swap the data in the
+     * existing adapter and attach it again if an empty answer had detached it.
      */
     public void updateUIPending(List<ReviewCollege> collegeListPending) {
 
@@ -179,6 +178,9 @@ public class ReviewActivity extends BaseActivity {
             reviewList.setAdapter(pendingreviewadapter);
         } else {
             pendingreviewadapter.updateReviewCollegeList(collegeListPending);
+            if (reviewList.getAdapter() != pendingreviewadapter) {
+                reviewList.setAdapter(pendingreviewadapter);
+            }
         }
     }
 
@@ -189,6 +191,9 @@ public class ReviewActivity extends BaseActivity {
             reviewList.setAdapter(acceptedreviewadapter);
         } else {
             acceptedreviewadapter.updateReviewCollegeList(collegeListAccepted);
+            if (reviewList.getAdapter() != acceptedreviewadapter) {
+                reviewList.setAdapter(acceptedreviewadapter);
+            }
         }
     }
 
@@ -198,6 +203,9 @@ public class ReviewActivity extends BaseActivity {
             reviewList.setAdapter(expiredreviewadapter);
         } else {
             expiredreviewadapter.updateReviewCollegeList(collegeListExpired);
+            if (reviewList.getAdapter() != expiredreviewadapter) {
+                reviewList.setAdapter(expiredreviewadapter);
+            }
         }
     }
 

@@ -57,7 +57,7 @@ public class CollegeDetailCoursesAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return groups.get(groupPosition).getCourse_list().size();
+        return groups.get(groupPosition).getCourse_list().get(childPosition);
     }
 
     @Override
@@ -106,10 +106,13 @@ public class CollegeDetailCoursesAdapter extends BaseExpandableListAdapter {
         String pImg = "major_" + groups.get(groupPosition).getMajor_id();
         Resources res = context.getResources();
         int resID;
-        // getIdentifier returns 0 instead of throwing when no drawable has that name. The major_74
-        // fallback runs only if a call inside the try throws.
+        // getIdentifier returns 0 instead of throwing when no drawable has that name, so 0 is
+        // thrown as not found. The major_74 fallback runs when a call inside the try throws.
         try {
             resID = res.getIdentifier(pImg, "drawable", context.getPackageName());
+            if (resID == 0) {
+                throw new Resources.NotFoundException(pImg);
+            }
             imageView.setImageResource(resID);
 
         } catch (Exception e) {
@@ -152,10 +155,11 @@ public class CollegeDetailCoursesAdapter extends BaseExpandableListAdapter {
             DecimalFormat decim = new DecimalFormat("##,##,##0");
 
             format = decim.format(amount);
-            // A '.' can only come from the default locale's separators. When one is present, the
-            // text from the last '.' onward is dropped.
-            if (format.contains(".")) {
-                substring1 = format.substring(0, format.lastIndexOf("."));
+            // Only the locale's decimal separator starts a fraction; when one is present, the text
+            // from the last one onward is dropped. A '.' that groups digits stays.
+            String point = String.valueOf(decim.getDecimalFormatSymbols().getDecimalSeparator());
+            if (format.contains(point)) {
+                substring1 = format.substring(0, format.lastIndexOf(point));
 
                 if (duration1 != 0) {
                     // Whole years by integer division: 18 months shows "1 Year", 6 months shows "0

@@ -102,7 +102,7 @@ public class PendingReviewAdapter extends ArrayAdapter<ReviewCollege> {
 
 	/**
 	 * The expiry string is yyyyMMddHHmmss, with seconds from position 12 to the end. A null expiry
-	 * leaves expTime at now, so the difference is not positive and nothing is written.
+	 * leaves expTime at now, so the difference is not positive and all three read 0.
 	 */
 	public void calculateExpiryTime(int pos) {
 
@@ -139,6 +139,8 @@ public class PendingReviewAdapter extends ArrayAdapter<ReviewCollege> {
 			long diffDys3 = diffDays1 - (diffDays2 * 60);
 			expiryMins = diffDys3 + "";
 
+		} else {
+			expiryDays = expiryHours = expiryMins = "0";
 		}
 
     }

@@ -86,11 +86,11 @@ public class RankingListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Same rules as in IdealCollegeListAdapter: 11 to 13 take "th".
+	 * Any number whose last two digits are 11 to 13 (11, 112, 213) takes "th".
 	 */
 	String getDayOfMonthSuffix(final int n) {
 
-		if (n >= 11 && n <= 13) {
+		if (n % 100 >= 11 && n % 100 <= 13) {
 			return "th";
 		}
 		switch (n % 10) {
