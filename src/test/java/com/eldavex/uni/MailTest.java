@@ -2,12 +2,14 @@ package com.eldavex.uni;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.content.ClipDescription;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -94,10 +98,16 @@ public class MailTest extends AppTestSupport {
     private static File pick(Activity activity, int attachButton, String name, String content) throws IOException {
         File file = new File(Files.createTempDirectory("pick").toFile(), name);
         Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        activity.findViewById(attachButton).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(file)));
+        pick(activity, attachButton, Uri.fromFile(file));
         return file;
+    }
+
+    private static void pick(Activity activity, int attachButton, Uri uri) {
+        activity.findViewById(attachButton).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        // a picker offers the files whose type matches the type asked for (all picked here are text)
+        assertTrue(ClipDescription.compareMimeTypes("text/plain", picker.getType()));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     private static void compose(AskaQuestionActivity ask, int queryType, String subject, String message) {
@@ -368,5 +378,57 @@ public class MailTest extends AppTestSupport {
 
         AskaQuestionActivity ask = loaded(next(reply, AskaQuestionActivity.class));
         assertArrayEquals(new String[]{"second.txt"}, titles(open(ask, R.id.listview_sent_mail, 0), 1));
+    }
+
+    @Test
+    public void aPickedDocumentWhoseProviderGivesNoPathIsNotAttached() throws IOException {
+        Uri document = Uri.parse("content://com.android.providers.downloads.documents/document/12");
+        AskaQuestionActivity ask = openAsk();
+        shadowOf(ask.getContentResolver()).setCursor(document, new BaseCursor() {
+            @Override public int getColumnIndexOrThrow(String column) { return 0; }
+            @Override public boolean moveToFirst() { return true; }
+            @Override public String getString(int column) { return null; }
+            @Override public void close() { }
+        });
+        compose(ask, 1, "My documents", "Please see the list attached.");
+        pick(ask, R.id.attachment_imageview, document);
+        assertEquals(0, ((LinearLayout) ask.findViewById(R.id.add_umail_attachment_layout_compose)).getChildCount());
+
+        UmailDetailActivity detail = open(ask, R.id.listview_inbox, 0);
+        detail.findViewById(R.id.imagebutton_reply).performClick();
+        UmailReplyActivity reply = next(detail, UmailReplyActivity.class);
+        pick(reply, R.id.imageView_attach, document);
+        assertEquals(1, ((LinearLayout) reply.findViewById(R.id.add_umail_attachment_layout)).getChildCount());
+        assertEquals("", text(reply, R.id.textView_attachment));
+    }
+
+    /** Builds the screen and cancels its requests before any answer comes, as if they were still pending. */
+    private <T extends Activity> T unanswered(Class<T> type, Intent intent) throws ReflectiveOperationException {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).create();
+        cancelRequests();
+        return screen.start().resume().visible().get();
+    }
+
+    @Test
+    public void sendAndReplyTappedBeforeTheScreensHaveTheirAnswers() throws ReflectiveOperationException {
+        AskaQuestionActivity ask = unanswered(AskaQuestionActivity.class, null);
+        compose(ask, 0, "Hello", "1234567890");
+        ask.findViewById(R.id.imagebutton_save_mail).performClick();
+        waitFor(() -> "Please select a query type.\n".equals(dialogMessage()));
+
+        UmailDetailActivity detail = unanswered(UmailDetailActivity.class, new Intent().putExtra("HeaderIDInbox", 1));
+        detail.findViewById(R.id.imagebutton_reply).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMessageWithoutABodyShowsNoneInARecycledRow() throws Exception {
+        AskaQuestionActivity ask = openAsk();
+        int header = open(ask, R.id.listview_inbox, 0).getIntent().getIntExtra("HeaderIDInbox", 0);
+        send("POST", "umail/compose/", "header_id=" + header + "&subject=Re&message=");
+        ExpandableListView list = (ExpandableListView) open(ask, R.id.listview_inbox, 0)
+                .findViewById(R.id.umail_Detail_ExpandableListView);
+        View recycled = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals("", text(list.getExpandableListAdapter().getChildView(1, 0, true, recycled, list), R.id.messageBody));
     }
 }

@@ -473,7 +473,7 @@ public class AskaQuestionActivity extends BaseActivity {
 			public void onClick(View v) {
 
 				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-				intent.setType("file/*");
+				intent.setType("*/*");
 				startActivityForResult(intent, PICKFILE_RESULT_CODE);
 
 			}
@@ -567,6 +567,9 @@ public class AskaQuestionActivity extends BaseActivity {
 				attachments.add(model);
 					Logger.INFO("File Path", FilePath + "---------"
 							+ fileExtension + "----------" + mimeType);
+				} else {
+					// No path to send: the row inflated for this pick goes again.
+					layoutAttachment.removeViewAt(layoutAttachment.getChildCount() - 1);
 				}
 			}
 			break;
@@ -634,8 +637,9 @@ public class AskaQuestionActivity extends BaseActivity {
 	private SendMailData getDataToSendMail() {
 		SendMailData model = new SendMailData();
 		int postion = querytypeSpinner.getSelectedItemPosition();
-		// The query type shown at the spinner position gives query_type_id.
-		int breachId = query_types.get(postion).getId();
+		// The query type shown at the spinner position gives query_type_id; -1 (none) until the
+		// query types have come.
+		int breachId = query_types == null ? -1 : query_types.get(postion).getId();
 		model.setQuery_type_id(breachId);
 		model.setSubject(subjectEditText.getText().toString());
 		model.setMessage(messageEditText.getText().toString());

@@ -74,6 +74,9 @@ public class UmailDetailActivity extends BaseActivity
 
                 @Override
                 public void onClick(View v) {
+                    // Nothing to reply to until the thread has come with its messages
+                    if (responseR == null || responseR.getMessages().isEmpty())
+                        return;
                     Intent intent = new Intent(UmailDetailActivity.this,
                             UmailReplyActivity.class);
                     // Reply goes to the sender of the last message in the thread

@@ -165,7 +165,7 @@ public class UmailReplyActivity extends BaseActivity {
 				Intent chooseFile;
 				chooseFile = new Intent();
 				chooseFile.setAction(Intent.ACTION_GET_CONTENT);
-				chooseFile.setType("file/*");
+				chooseFile.setType("*/*");
 				startActivityForResult(chooseFile, PICKFILE_RESULT_CODE);
 			}
 		});
@@ -185,6 +185,9 @@ public class UmailReplyActivity extends BaseActivity {
 
 				Uri uri = data.getData();
 				FilePath = getRealPathFromURI(this, uri);
+				// Without a path nothing can be sent; the row stays empty.
+				if (FilePath == null)
+					break;
 
 				String fileName = getFileName(FilePath);
 

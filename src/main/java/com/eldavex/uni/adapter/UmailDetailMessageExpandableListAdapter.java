@@ -160,6 +160,8 @@ public class UmailDetailMessageExpandableListAdapter extends
 			String s = messages.get(groupPosition).getBody().toString().trim();
 			s = s.replace("&nbsp;", "");
 			messageBody.setText(s);
+		} else {
+			messageBody.setText("");
 		}
 
 		// The container is cleared in both branches, so a recycled child view never keeps the

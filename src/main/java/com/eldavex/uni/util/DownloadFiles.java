@@ -10,10 +10,9 @@ import android.util.Log;
 public class DownloadFiles {
 
     /**
-     * Static, so each new instance replaces the URL for all instances, and the latest one is
-     * downloaded.
+     * The URL this object downloads.
      */
-    private static String downloadURL = "";
+    private String downloadURL = "";
     private String title = "";
     private Context mContext;
     private static DownloadManager downloadManager = null;
