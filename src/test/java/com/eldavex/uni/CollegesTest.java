@@ -1,6 +1,8 @@
 package com.eldavex.uni;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,16 +16,21 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.eldavex.uni.activity.BaseActivity;
 import com.eldavex.uni.activity.CollegeDetailActivity;
 import com.eldavex.uni.activity.CollegeFilterActivity;
 import com.eldavex.uni.activity.CollegeListActivity;
 import com.eldavex.uni.activity.CollegeMainListActivity;
 import com.eldavex.uni.activity.HomeActivity;
+import com.eldavex.uni.activity.IdealListActivity;
 import com.eldavex.uni.activity.SearchActivity;
+import com.eldavex.uni.fragments.CollegeFilterDetailFragment;
 import com.eldavex.uni.model.CollegeSearchCity;
 import com.eldavex.uni.model.CollegeSearchExam;
 import com.eldavex.uni.model.CollegeSearchList;
@@ -39,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAbsListView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -333,5 +341,79 @@ public class CollegesTest extends AppTestSupport {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(CollegeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("CollegeId"));
+
+        // An answer that comes after the field was cleared is dropped
+        ((TextView) search.findViewById(R.id.autotextview_search)).setText("delhi");
+        ((TextView) search.findViewById(R.id.autotextview_search)).setText("");
+        waitForAnswers();
+        assertEquals(Collections.emptyList(), titles(results));
+    }
+
+    @Test
+    public void aListMadeAgainWhileTheDetailIsOpenTakesItsAnswer() {
+        CollegeListActivity list = list(0);
+        colleges(list).performItemClick(null, 0, 0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        // Made again as a phone does on return: the result comes after onStart, before the new list's answer
+        ActivityController<CollegeListActivity> again = Robolectric.buildActivity(CollegeListActivity.class, list.getIntent()).create().start();
+        shadowOf(again.get()).receiveResult(detail, Activity.RESULT_OK, null);
+        again.resume();
+        settle(again.get());
+        assertEquals(10, colleges(again.get()).getAdapter().getCount());
+    }
+
+    @Test
+    public void aShortlistRowTakenForAnotherCollegeShowsItShortlisted() throws Exception {
+        send("PUT", "shortlist/college/1", null);
+        send("PUT", "shortlist/college/2", null);
+        CollegeListActivity list = list(0);
+        list.findViewById(R.id.favorite).performClick();
+        settle(list);
+        ListView shortlist = (ListView) list.findViewById(R.id.shortlist_college_listview);
+        View row = shortlist.getChildAt(0);
+        row.findViewById(R.id.image_select_shortlist).performClick();
+        waitFor(() -> "College has been removed from the shortlist".equals(ShadowToast.getTextOfLatestToast()));
+        ImageView heart = (ImageView) shortlist.getAdapter().getView(1, row, shortlist).findViewById(R.id.image_select_shortlist);
+        assertEquals(R.drawable.heart_green, shadowOf(heart.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void anIdealListAskingForMarksDropsTheListShown() throws Exception {
+        student(18, 90, 8, 85);
+        IdealListActivity ideal = Robolectric.buildActivity(IdealListActivity.class).setup().get();
+        ListView list = (ListView) ideal.findViewById(R.id.ideal_list_listView);
+        Spinner countries = (Spinner) ideal.findViewById(R.id.spinner_countries);
+        waitFor(() -> list.getAdapter() != null && countries.getAdapter() != null);
+        send("POST", "profile/education/", "education[school_name_12]=S&education[board_id_12]=16" // no marks left
+                + "&education[completion_year_12]=2017&education[overall_points_12]=10&education[school_name_10]=S"
+                + "&education[board_id_10]=8&education[completion_year_10]=2015&education[overall_score_10]=0");
+        countries.setSelection(1);
+        waitFor(() -> IdealListActivity.getAspirationalList().isEmpty());
+        assertNull(list.getAdapter()); // a tap on it would read the new, empty lists
+    }
+
+    @Test
+    public void theFilterDetailShownAgainForCountriesHoldsOnlyTheCountries() {
+        CollegeFilterActivity filter = openFilter(list(0));
+        check(filter, 1); // Engineering
+        category(filter, 2);
+        check(filter, 100); // India
+        category(filter, 0);
+        ((CollegeFilterDetailFragment) filter.getFragmentManager().findFragmentById(R.id.college_filter_detail_fragment))
+                .setShownIndex(2);
+        RadioGroup group = (RadioGroup) filter.findViewById(R.id.radioGroup);
+        assertEquals(BaseActivity.getLocalData().getFocused_countries().size(), group.getChildCount());
+        assertEquals(100, group.getCheckedRadioButtonId());
+        assertEquals(1, FilterActivityVariables.filter.getMajor());
+    }
+
+    @Test
+    public void aClosedFilterScreenIsLetGo() {
+        ActivityController<CollegeFilterActivity> first = Robolectric.buildActivity(CollegeFilterActivity.class).setup();
+        ActivityController<CollegeFilterActivity> second = Robolectric.buildActivity(CollegeFilterActivity.class).setup();
+        first.pause().stop().destroy();
+        assertSame(second.get().findViewById(R.id.imageview_apply_filter), CollegeFilterActivity.applyFilterButton);
+        second.pause().stop().destroy();
+        assertNull(CollegeFilterActivity.applyFilterButton);
     }
 }

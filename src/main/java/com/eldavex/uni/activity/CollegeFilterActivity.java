@@ -54,7 +54,7 @@ public class CollegeFilterActivity extends Activity implements
 	private LinearLayout leftDrawer;
 	/**
 	 * Static, so it holds the button of the most recently created instance and is reassigned on
-	 * every onCreate.
+	 * every onCreate. onDestroy lets go of it unless a newer instance has taken it over.
 	 */
 	public static ImageView applyFilterButton;
 	private ImageView clearFilterButton;
@@ -173,6 +173,14 @@ public class CollegeFilterActivity extends Activity implements
 
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (applyFilterButton == findViewById(R.id.imageview_apply_filter)) {
+			applyFilterButton = null;
+		}
 	}
 
 	/**

@@ -324,7 +324,7 @@ public class CollegeListActivity extends BaseActivity implements CompoundButton.
                 }
             }
         }
-        if(requestCode == 3) {
+        if(requestCode == 3 && adapter != null) {
             adapter.notifyDataSetChanged();
         }
 
@@ -387,7 +387,7 @@ public class CollegeListActivity extends BaseActivity implements CompoundButton.
                             isLoadMore = false;
                         }
                     }
-                    setAdapter(s.getColleges());
+                    setAdapter(s.getColleges() != null ? s.getColleges() : new ArrayList<CollegeSearchList.College>());
                 }
             }
 

@@ -422,9 +422,11 @@ public class IdealListActivity extends BaseActivity {
 						bestFitList = response.getBestfit();
 						safeList = response.getSafe();
 
-						// When the popup is required, responseR is still replaced but no button or
-						// list is refreshed. The tab buttons then act on the new response.
+						// When the popup is required, responseR is still replaced and no button is
+						// refreshed. The list shown is dropped, since taps on it read responseR; the
+						// tab buttons then act on the new response.
 						if (response.getIs_popup_required()) {
+							collegeListView.setAdapter(null);
 							// Showing a dialog for an activity that is finishing fails because its
 							// window is gone. Every dialog here is guarded the same way.
 							if (!isFinishing()) {
@@ -574,6 +576,7 @@ public class IdealListActivity extends BaseActivity {
 					@Override
 					public void onError(ErrorObject error) {
 						hideProgressBar();
+						showToast(error.getMessage());
 					}
 
 					@Override
@@ -667,7 +670,7 @@ public class IdealListActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1 matches the detail launch in the list click handler. The current adapter
 		// is redrawn on return.
-		if (requestCode == 1) {
+		if (requestCode == 1 && collegeListAdapter != null) {
 			collegeListAdapter.notifyDataSetChanged();
 		}
 	}

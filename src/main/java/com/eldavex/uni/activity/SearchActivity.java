@@ -92,7 +92,10 @@ public class SearchActivity extends BaseActivity {
         AppRestClient.getClient().sendRequest(AppRequestBuilder.getSearchResult(search, new AppResponseListener<SearchList>(SearchList.class, getApplicationContext()) {
             @Override
             public void onSuccess(SearchList searchList) {
-
+                // An answer to a query that is no longer the field's text came late and is dropped.
+                if (!search.equals(autoSearchTextview.getText().toString())) {
+                    return;
+                }
                 if (searchList.getColleges() != null) {
                     colleges = searchList.getColleges();
                     // Each response builds a fresh adapter around the new list instead of updating

@@ -90,6 +90,7 @@ public class CollegeListAdapter extends BaseAdapter {
                 holder.textChances.setTextColor(admissionChanceColor(colleges.get(position).getAdmissionChances().floatValue()));
             } else {
                 holder.textChances.setText("Not Available");
+                holder.textChances.setTextColor(admissionChanceColor(0));
             }
             if(colleges.get(position).getRanking()!=null){
                 try {
@@ -104,6 +105,8 @@ public class CollegeListAdapter extends BaseAdapter {
             }
             if(colleges.get(position).getTotalCourses()!=null){
                 holder.textCourses.setText(""+colleges.get(position).getTotalCourses());
+            } else {
+                holder.textCourses.setText("Not Available");
             }
             // getFee() must not be null; only the amount is checked here.
             if(colleges.get(position).getFee().getAmount()!=null){
@@ -155,12 +158,12 @@ public class CollegeListAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns an ordinal suffix. 11 to 13 give "th"; otherwise the last digit decides, so 21 gives
-     * "st", 22 "nd" and 12 "th".
+     * Returns an ordinal suffix. 11 to 13 (also 111 to 113 and so on) give "th"; otherwise the last
+     * digit decides, so 21 gives "st", 22 "nd" and 12 "th".
      */
     public  String getDayOfMonthSuffix(final int n) {
         String prefix = null;
-        if (n >= 11 && n <= 13) {
+        if (n % 100 >= 11 && n % 100 <= 13) {
             return "th";
         }
         switch (n % 10) {
@@ -191,8 +194,8 @@ public class CollegeListAdapter extends BaseAdapter {
 
 
     /**
-     * On success the model flag is cleared. onError puts the green heart back. apiFailed leaves
-     * the border icon already set by the click.
+     * On success the model flag is cleared. onError and apiFailed redraw the rows from the model
+     * flags, which puts the green heart back on the row that now shows this college.
      */
     private void callForDeleteShortListCollege(String id, final ViewHolder holder, final Integer position) {
 
@@ -205,19 +208,20 @@ public class CollegeListAdapter extends BaseAdapter {
 
             @Override
             public void onError(ErrorObject errorObject) {
-                holder.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_green));
+                notifyDataSetChanged();
                 Logger.INFO(context.getPackageName() + "", "local data api error");
             }
 
             @Override
             public void apiFailed(ValidationErrors validationErrors) {
+                notifyDataSetChanged();
             }
         }), context.getPackageName() + "");
     }
 
     /**
-     * Mirror of the delete call: the flag is set on success, and onError restores the border
-     * heart.
+     * Mirror of the delete call: the flag is set on success, and onError and apiFailed redraw the
+     * rows, which restores the border heart.
      */
     private void  callForShortListCollege( String id, final ViewHolder holder, final Integer position) {
         AppRestClient.getClient().sendRequest(AppRequestBuilder.saveShortListCollege(id, new StringResponseListener<String>(String.class, context) {
@@ -229,13 +233,13 @@ public class CollegeListAdapter extends BaseAdapter {
 
             @Override
             public void onError(ErrorObject errorObject) {
-                holder.imageSelect.setImageDrawable((context.getResources().getDrawable(R.drawable.heart_border)));
+                notifyDataSetChanged();
                 Logger.INFO(context.getPackageName() + "", "local data api error");
             }
 
             @Override
             public void apiFailed(ValidationErrors validationErrors) {
-
+                notifyDataSetChanged();
             }
         }), context.getPackageName() + "");
     }

@@ -115,6 +115,7 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 
 		}else{
 			holder.textChances.setText("Not Available");
+			holder.textChances.setTextColor(admissionChanceColor(0));
 		}
 
 			//Condition for Ranking Text
@@ -147,6 +148,8 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 	    	//Condition for Courses Text Holder
 	    if(!Utilities.isNullEmpty(colleges.get(position).getCourses())){
 	    	holder.textCourses.setText(""+colleges.get(position).getCourses());
+		}else{
+			holder.textCourses.setText("Not Available");
 		}
 
 	    // A zero amount is shown as "Not Available", the same as a missing fee.
@@ -182,8 +185,8 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 
 		final ViewHolder holderRef = holder;
 
-		// The icon flips at once, before the server replies; the request callbacks put it back on
-		// error. Returning false leaves the touch unconsumed.
+		// The icon flips at once, before the server replies; the request callbacks redraw the rows
+		// from the stored flags. Returning false leaves the touch unconsumed.
 		holder.imageSelect.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -208,11 +211,11 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 	}
 
 	/**
-	 * Ordinal suffix for a number. 11 to 13 take "th" whatever their last digit, so 12 gives
-	 * "12th" and 22 gives "22nd".
+	 * Ordinal suffix for a number. 11 to 13 (also 111 to 113 and so on) take "th" whatever their
+	 * last digit, so 12 gives "12th" and 22 gives "22nd".
 	 */
 	public String getDayOfMonthSuffix(final int n) {
-		if (n >= 11 && n <= 13) {
+		if (n % 100 >= 11 && n % 100 <= 13) {
 			return "th";
 		}
 		switch (n % 10) {
@@ -236,26 +239,22 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 							@Override
 							public void onSuccess(String localData) {
 
-								holder.imageSelect.setImageDrawable(context
-										.getResources().getDrawable(
-												R.drawable.heart_green));
 								context.showToast("College has been shortlisted");
 								colleges
 											.get(position)
 											.setShortlisted(true);
+								notifyDataSetChanged();
 
 							}
 
 							@Override
 							public void onError(ErrorObject error) {
-								holder.imageSelect.setImageDrawable(context
-										.getResources().getDrawable(
-												R.drawable.heart_border));
+								notifyDataSetChanged();
 							}
 
 							@Override
 							public void apiFailed(ValidationErrors errors) {
-
+								notifyDataSetChanged();
 							}
 						}), context.getPackageName()
 						+ "");
@@ -276,13 +275,11 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 							@Override
 							public void onSuccess(String localData) {
 
-								holder.imageSelect.setImageDrawable(context
-										.getResources().getDrawable(
-												R.drawable.heart_border));
 								context.showToast("College has been removed from the shortlist");
 								colleges
 										.get(position)
 										.setShortlisted(false);
+								notifyDataSetChanged();
 
 								Log.v("CollegeShortlistedDelet", "CollegeShortlistedDelet");
 
@@ -290,14 +287,12 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 
 							@Override
 							public void onError(ErrorObject error) {
-								holder.imageSelect.setImageDrawable(context
-										.getResources().getDrawable(
-												R.drawable.heart_green));
+								notifyDataSetChanged();
 							}
 
 							@Override
 							public void apiFailed(ValidationErrors errors) {
-
+								notifyDataSetChanged();
 							}
 						}), context.getPackageName()
 						+ "");

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -84,19 +83,20 @@ public class ShortListCollegeAdapter extends BaseAdapter {
 			holder1.collegeName.setText(ellipsise);
 			holder1.collegeLocation.setText(((ShortList) colleges.getColleges()
 					.get(position)).getAddress());
-			// The image tag carries the toggle state read by the touch listener. Every bind resets
-			// it to "Shortlisted".
+			// The image tag carries the toggle state read by the click listener. Every bind resets
+			// it and the icon to "Shortlisted".
 			holder1.imageSelect.setTag("Shortlisted");
+			holder1.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_green));
 		}
 
 		// Final copy so the anonymous listener can capture the holder.
 		final ViewHolder holder = holder1;
 		// Each bind installs a new listener, which captures the position currently shown by this
 		// recycled row.
-		holder1.imageSelect.setOnTouchListener(new View.OnTouchListener() {
+		holder1.imageSelect.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public boolean onTouch(View v, MotionEvent event) {
+			public void onClick(View v) {
 				// The icon switches at once, before the server replies. The tag changes only in
 				// the success callbacks.
 				if (holder.imageSelect.getTag().equals("Shortlisted")) {
@@ -116,10 +116,6 @@ public class ShortListCollegeAdapter extends BaseAdapter {
 									.getId());
 					callForShortListCollege(holder, id);
 				}
-
-				// Returning false leaves the touch event unconsumed, so other handlers still
-				// receive it.
-				return false;
 			}
 		});
 
@@ -128,7 +124,7 @@ public class ShortListCollegeAdapter extends BaseAdapter {
 
 	/**
 	 * Adds the college to the shortlist. On success it sets the green heart and the "Shortlisted"
-	 * tag. apiFailed and onError do nothing, so the icon stays as onTouch set it and the tag is
+	 * tag. apiFailed and onError put back the border heart that onClick replaced; the tag is
 	 * unchanged.
 	 */
 	private void callForShortListCollege(final ViewHolder holder, String id) {
@@ -163,12 +159,12 @@ public class ShortListCollegeAdapter extends BaseAdapter {
 
 							@Override
 							public void apiFailed(ValidationErrors error) {
-
+								holder.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_border));
 							}
 
 							@Override
 							public void onError(ErrorObject error) {
-
+								holder.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_border));
 							}
 
 						}), context.getPackageName() + "");
@@ -176,7 +172,7 @@ public class ShortListCollegeAdapter extends BaseAdapter {
 
 	/**
 	 * Counterpart of callForShortListCollege. On success it shows the border heart and sets the
-	 * tag to "None", and failures are again ignored.
+	 * tag to "None", and failures put back the green heart.
 	 */
 	private void callForDeleteShortListCollege(final ViewHolder holder,
 			String id) {
@@ -214,12 +210,12 @@ public class ShortListCollegeAdapter extends BaseAdapter {
 
 							@Override
 							public void apiFailed(ValidationErrors error) {
-
+								holder.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_green));
 							}
 
 							@Override
 							public void onError(ErrorObject error) {
-
+								holder.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_green));
 							}
 						}), context.getPackageName() + "");
 	}

@@ -150,10 +150,14 @@ public class CollegeFilterDetailFragment extends Fragment {
     /**
      * Rebuilds the section named by the index. Sections 0 and 2 use the radio group and the rest
      * use the list, and exactly one of the two is made visible. An index outside 0..5 changes
-     * nothing.
+     * nothing else. The radio buttons, check and listener of a section shown before are dropped
+     * first, so they neither stay nor fire for the new section.
      */
     private void manageView() {
         shownIndex = getShownIndex();
+        radioGroup.setOnCheckedChangeListener(null);
+        radioGroup.clearCheck();
+        radioGroup.removeAllViews();
         if (shownIndex == 0) {
             itemList.setVisibility(View.GONE);
             linRadioGroup.setVisibility(View.VISIBLE);
@@ -199,7 +203,7 @@ public class CollegeFilterDetailFragment extends Fragment {
                     FilterActivityVariables.lastSubMajorSelected.clear();
                     // -1 means no country is set. 100 is put in before the search, so the request
                     // carries a country.
-                    if (FilterActivityVariables.filter.getCountry() == -1) {
+                    if (FilterActivityVariables.filter != null && FilterActivityVariables.filter.getCountry() == -1) {
                         FilterActivityVariables.filter.setCountry(100);
                     }
 
@@ -319,7 +323,7 @@ public class CollegeFilterDetailFragment extends Fragment {
                             CollegeFilterActivity.stateId = -1;
                             // -1 means no major is set. The default from CollegeListActivity is
                             // put in before the search.
-                            if (FilterActivityVariables.filter.getMajor() == -1) {
+                            if (FilterActivityVariables.filter != null && FilterActivityVariables.filter.getMajor() == -1) {
                                 FilterActivityVariables.filter.setMajor(CollegeListActivity.major_defaultid);
                             }
 
