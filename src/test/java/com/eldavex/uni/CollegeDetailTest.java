@@ -183,7 +183,9 @@ public class CollegeDetailTest extends AppTestSupport {
         assertEquals("RV College of Engineering", text(row, R.id.collegename));
         assertEquals(">95% Very High", text(row, R.id.text_chances));
         assertEquals("INR 250,000", text(row, R.id.text_fees));
-        tap(row.findViewById(R.id.image_select));
+        tap(row.findViewById(R.id.image_select)); // a finger landing to scroll toggles nothing
+        assertEquals(R.drawable.heart_border, drawable((ImageView) row.findViewById(R.id.image_select)));
+        row.findViewById(R.id.image_select).performClick();
         waitFor(() -> "College has been shortlisted".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.heart_green, drawable((ImageView) row.findViewById(R.id.image_select)));
 

@@ -3,7 +3,6 @@ package com.eldavex.uni.adapter;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -186,10 +185,10 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 		final ViewHolder holderRef = holder;
 
 		// The icon flips at once, before the server replies; the request callbacks redraw the rows
-		// from the stored flags. Returning false leaves the touch unconsumed.
-		holder.imageSelect.setOnTouchListener(new View.OnTouchListener() {
+		// from the stored flags. Only a tap toggles, not a finger that lands on it to scroll.
+		holder.imageSelect.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public boolean onTouch(View v, MotionEvent event) {
+			public void onClick(View v) {
 
 				if (colleges.get(position).getShortlisted()) {
 					holderRef.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_border));
@@ -201,7 +200,6 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 					String id = String.valueOf(colleges.get(position).getId());
 					callForShortListCollege(holderRef, position, id);
 				}
-				return false;
 			}
 
 		});

@@ -93,8 +93,11 @@ public class CollegeDetailCourses extends Fragment {
                     // 1234567.6 gives "1,234,568" in an English locale.
                     DecimalFormat formatter = new DecimalFormat("##,##,##0");
                     String av_amount = formatter.format(amount);
-                    if (av_amount.contains(".")) {
-                        String av_split_amount = av_amount.substring(0, av_amount.lastIndexOf("."));
+                    // Only the locale's decimal separator starts a fraction; a '.' that groups
+                    // digits stays.
+                    String point = String.valueOf(formatter.getDecimalFormatSymbols().getDecimalSeparator());
+                    if (av_amount.contains(point)) {
+                        String av_split_amount = av_amount.substring(0, av_amount.lastIndexOf(point));
                         amountTextview.setText(collegeDetail.getAverage_tuition_fee().getCurrency() + " " + av_split_amount);
                     } else {
                         amountTextview.setText(collegeDetail.getAverage_tuition_fee().getCurrency() + " " + av_amount);
