@@ -406,4 +406,41 @@ public class EntrancePreferencesTest extends AppTestSupport {
         save(root, R.id.imagebutton_save_prefrence_eleven_twelve);
         assertEquals(3, saved("preferences").getAsJsonArray("preferred_majors").size());
     }
+
+    // ---- preferences: a removed parent career, a restored row's new major, a save before the answer ----
+
+    @Test
+    public void nineTenRemovedSecondParentCareerIsNotSaved() throws Exception {
+        email = signIn("9p");
+        View root = nineTenTab(open());
+        select(root, R.id.spinner_choose_parent_aspirations, 2);
+        root.findViewById(R.id.textview_add_more_career).performClick();
+        select(root, R.id.spinner_choose_add_career, 3);
+        root.findViewById(R.id.textview_remove_career).performClick();
+        save(root, R.id.imagebutton_save_preference);
+        assertEquals(1, saved("preferences").getAsJsonArray("parent_choice_career").size());
+    }
+
+    @Test
+    public void elevenTwelveRestoredMajorChangedStartsAtMinorAndASaveBeforeTheAnswerAsksForACountry() throws Exception {
+        email = signIn("12p");
+        send("POST", "profile/preferences/", "preferences[preferred_countries][0]=100"
+                + "&preferences[preferred_majors][0][major_id]=1&preferences[preferred_majors][0][sub_major_id]=2");
+        View row = row(elevenTwelveTab(open()), R.id.addmore_preferred_majors_layout, 0);
+        assertEquals(2, position(row, R.id.spinner_choose_preferrences_submajors_more));
+        select(row, R.id.spinner_choose_preferrences_major_more, 2);
+        assertEquals(0, position(row, R.id.spinner_choose_preferrences_submajors_more));
+
+        signIn("11p");
+        HomeActivity home;
+        synchronized (ApiServer.get()) {
+            // The replacement answers nothing while held; the tab's request is then dropped.
+            home = open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("position", 2));
+            cancelRequests();
+        }
+        View root = home.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
+        root.findViewById(R.id.imagebutton_save_prefrence_eleven_twelve).performClick();
+        assertEquals(getString(R.string.selectCountry), dialog());
+    }
 }

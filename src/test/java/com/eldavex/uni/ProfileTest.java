@@ -353,4 +353,62 @@ public class ProfileTest extends AppTestSupport {
         tapForDialog(f, save, string(R.string.achievement_text));
         assertTrue(!savedUser(email).has("activities"));
     }
+
+    @Test
+    public void removingTheThirdParentRowOffersTheAddLinkAgain() throws Exception {
+        signIn("12p");
+        PersonalInformationFragment f = openPersonal();
+        ViewGroup parents = (ViewGroup) find(f, R.id.add_parent_layout);
+        find(f, R.id.textview_addparents).performClick();
+        find(f, R.id.textview_addparents).performClick();
+        assertEquals(View.GONE, find(f, R.id.textview_addparents).getVisibility());
+        parents.getChildAt(2).findViewById(R.id.textview_remove_parent).performClick();
+        assertEquals(2, parents.getChildCount());
+        assertEquals(View.VISIBLE, find(f, R.id.textview_addparents).getVisibility());
+    }
+
+    @Test
+    public void aSavedActivityRowGivenAnotherCategoryStartsAtItsPlaceholders() throws Exception {
+        signIn("12p");
+        send("POST", "profile/activities/", "extra[curricular][0][category_id]=3"
+                + "&extra[curricular][0][activity_id]=5&extra[curricular][0][level_id]=5");
+        ECElevenTwelveFragment f = openElevenTwelve();
+        View row = ((ViewGroup) find(f, R.id.add_extracurricular_layout)).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertActivity(row, "Community service", "Tutoring", "Volunteer");
+        select(row, R.id.spinner_chooseethinicity_category, 1);
+        assertActivity(row, "Sports", "Activity", "Level");
+    }
+
+    /** Opens the tab while the replacement answers nothing, then drops its request: no answer comes. */
+    private <T extends Fragment> T openUnanswered(Class<T> type) throws Exception {
+        HomeActivity home;
+        synchronized (ApiServer.get()) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("position", 5);
+            home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+            cancelRequests();
+        }
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    @Test
+    public void extraCurricularTabsWhoseAnswerNeverCameNeitherStopNorSave() throws Exception {
+        String email = signIn("9p");
+        ECNineTenFragment nineTen = openUnanswered(ECNineTenFragment.class);
+        find(nineTen, R.id.textview_addmore_extra).performClick();
+        find(nineTen, R.id.imagebutton_signup_second_extra4).performClick();
+        waitForAnswers();
+        assertTrue(!savedUser(email).has("activities"));
+
+        signIn("12p");
+        View v = openUnanswered(ECElevenTwelveFragment.class).getView();
+        v.findViewById(R.id.textview_extra_detail).performClick();
+        select(v, R.id.spinner_choose_extra_country, 1);
+        waitForItem(v, R.id.spinner_choose_extra_state, "Karnataka");
+    }
 }

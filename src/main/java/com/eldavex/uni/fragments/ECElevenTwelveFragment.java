@@ -502,12 +502,11 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
                 activityAdapter.notifyDataSetChanged();
 
                 // New rows always drop back to the "Activity" placeholder. Prefilled rows do so
-                // only once count exceeds the number of saved rows and a row exists at index count
-                // - 1, so saved selections survive the first fill.
+                // only once count exceeds the number of saved rows, so saved selections survive the
+                // first fill.
                 if (Utilities.isNullEmpty(curricular)) {
                     activitySpinner.setSelection(0);
-                } else if (!Utilities.isNullEmpty(curricular) && count > responseR.getExtra().getCurricular().size()
-                        && !Utilities.isNullEmpty(addExtraCurricularLayout.getChildAt(count - 1))) {
+                } else if (!Utilities.isNullEmpty(curricular) && count > responseR.getExtra().getCurricular().size()) {
                     activitySpinner.setSelection(0);
                 }
 
@@ -519,8 +518,7 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
 
                 if (Utilities.isNullEmpty(curricular)) {
                     levelSpinner.setSelection(0);
-                } else if (!Utilities.isNullEmpty(curricular) && count > responseR.getExtra().getCurricular().size()
-                        && !Utilities.isNullEmpty(addExtraCurricularLayout.getChildAt(count - 1))) {
+                } else if (!Utilities.isNullEmpty(curricular) && count > responseR.getExtra().getCurricular().size()) {
                     levelSpinner.setSelection(0);
                 }
             }
@@ -718,7 +716,7 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
                 new AppResponseListener<ExtraCurricularModel>(ExtraCurricularModel.class, getActivity().getApplicationContext()) {
                     @Override
                     public void onSuccess(ExtraCurricularModel response) {
-                        Logger.INFO(TAG, response.toString());
+                        Logger.INFO(TAG, String.valueOf(response));
 
                         // responseR is assigned before the null check. A null response leaves
                         // responseR null, and the save handler then skips the response-based
@@ -775,7 +773,7 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
         addExtraCurricularLayout.removeAllViews();
 
         // An empty or absent saved list gives a single blank row with no remove link.
-        if (!Utilities.isNullEmpty(response.getExtra().getCurricular())) {
+        if (!Utilities.isNullEmpty(response.getExtra()) && !Utilities.isNullEmpty(response.getExtra().getCurricular())) {
             if (response.getExtra().getCurricular().size() == 0) {
                 View view = addExtraCurriclarLayout(null);
                 TextView removeExtraView = (TextView) view.findViewById(R.id.textview_remove_extra);
@@ -791,11 +789,11 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
             removeExtraView.setVisibility(View.GONE);
         }
 
-        if (!Utilities.isNullEmpty(response.getExtra().getOther_activities())) {
+        if (!Utilities.isNullEmpty(response.getExtra()) && !Utilities.isNullEmpty(response.getExtra().getOther_activities())) {
             ecAchievements.setText(response.getExtra().getOther_activities());
         }
 
-        if (!Utilities.isNullEmpty(response.getExtra().getAbout())) {
+        if (!Utilities.isNullEmpty(response.getExtra()) && !Utilities.isNullEmpty(response.getExtra().getAbout())) {
             edittextTellUniversities.setText(response.getExtra().getAbout());
         }
     }
@@ -995,8 +993,8 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
                     addressState.setAdapter(adptState);
                     // Only the first state load after updateAddress preselects the saved state.
                     // countryNotNull is consumed here and handed on as stateNotNull.
-                    if (responseR.getExtra().getState_id() != null
-                            && countryNotNull) {
+                    if (countryNotNull
+                            && responseR.getExtra().getState_id() != null) {
                         countryNotNull = false;
                         stateNotNull = true;
                         addressState.setSelection(showState(responseR.getExtra().getState_id()));
@@ -1040,8 +1038,8 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
                 addressCity.setAdapter(adptCity);
                 // This consumes stateNotNull, so the saved city is applied only once, after the
                 // saved state was preselected.
-                if (responseR.getExtra().getCity_id() != null
-                        && stateNotNull) {
+                if (stateNotNull
+                        && responseR.getExtra().getCity_id() != null) {
                     stateNotNull = false;
                     addressCity.setSelection(showCity(responseR.getExtra().getCity_id()));
                 }

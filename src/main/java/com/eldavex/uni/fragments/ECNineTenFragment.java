@@ -249,8 +249,8 @@ public class ECNineTenFragment extends HomeBaseFragment {
 								}
 							});
 					}
-				} else {
-					// Reached only when neither dialog was shown.
+				} else if (responseR != null) {
+					// Reached only when neither dialog was shown and the response has come.
 					saveExtraCurricularInfo(summerPlan, getExtraCurricular(), otherActivities);
 				}
 			}
@@ -370,9 +370,7 @@ public class ECNineTenFragment extends HomeBaseFragment {
 				if (Utilities.isNullEmpty(curricular)) {
 					activitySpinner.setSelection(0);
 				} else if (!Utilities.isNullEmpty(curricular)) {
-					if (count > responseR.getExtra().getCurricular().size()
-							&& !Utilities.isNullEmpty(addExtraCurricularLayout
-									.getChildAt(count - 1))) {
+					if (count > responseR.getExtra().getCurricular().size()) {
 						activitySpinner.setSelection(0);
 					}
 				}
@@ -387,9 +385,7 @@ public class ECNineTenFragment extends HomeBaseFragment {
 				if (Utilities.isNullEmpty(curricular)) {
 					levelSpinner.setSelection(0);
 				} else if (!Utilities.isNullEmpty(curricular)) {
-					if (count > responseR.getExtra().getCurricular().size()
-							&& !Utilities.isNullEmpty(addExtraCurricularLayout
-									.getChildAt(count - 1))) {
+					if (count > responseR.getExtra().getCurricular().size()) {
 						levelSpinner.setSelection(0);
 					}
 				}
@@ -496,7 +492,7 @@ public class ECNineTenFragment extends HomeBaseFragment {
 					+ response.getUi_elements().getSummer_plan_year() + "?");
 
 		// With no saved plan, the spinner is filled without a preselection.
-		if (!Utilities.isNullEmpty(response.getExtra().getSummer_plan())) {
+		if (!Utilities.isNullEmpty(response.getExtra()) && !Utilities.isNullEmpty(response.getExtra().getSummer_plan())) {
 			updateSummerPlan(response);
 		} else {
 			updateSummerPlanSpinner(response);
@@ -506,7 +502,7 @@ public class ECNineTenFragment extends HomeBaseFragment {
 		// curricular list, which addExtraCurriclarLayout relies on when it reads childCount.
 		addExtraCurricularLayout.removeAllViews();
 
-		if (!Utilities.isNullEmpty(response.getExtra().getCurricular())) {
+		if (!Utilities.isNullEmpty(response.getExtra()) && !Utilities.isNullEmpty(response.getExtra().getCurricular())) {
 			// An empty or missing saved list still shows one blank row, with its remove link
 			// hidden.
 			if (response.getExtra().getCurricular().size() == 0) {
@@ -528,7 +524,7 @@ public class ECNineTenFragment extends HomeBaseFragment {
 			removeExtraView.setVisibility(View.GONE);
 		}
 		
-		if(!Utilities.isNullEmpty(response.getExtra().getOther_activities())){
+		if(!Utilities.isNullEmpty(response.getExtra()) && !Utilities.isNullEmpty(response.getExtra().getOther_activities())){
 			ecAchievements.setText(response
 					.getExtra()
 					.getOther_activities());
@@ -780,7 +776,7 @@ public class ECNineTenFragment extends HomeBaseFragment {
 				.getApplicationContext()) {
 			@Override
 			public void onSuccess(ExtraCurricularModel response) {
-				Logger.INFO(TAG, response.toString());
+				Logger.INFO(TAG, String.valueOf(response));
 				// responseR must be set before updateUI runs. While it is null, getCategoryList,
 				// getActivityList and getLevelList return only their placeholder entry.
 				responseR = response;

@@ -136,9 +136,8 @@ private List<Country> countries = new ArrayList<>();
 		removeParentView.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				// childCount is the value captured when this row was created, not the current row
-				// count.
-				if (childCount < 2) {
+				// The rows shown before this one is removed; fewer than three left shows the add link.
+				if (addParentLayout.getChildCount() <= 3) {
 					addParent.setVisibility(View.VISIBLE);
 				}
 				removeParentView(view);

@@ -305,7 +305,9 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
 			}
 	    }
 	    // The three session spinners share one adapter over prospective_sessions, so each position
-	    // indexes that list directly. prospective_sessions is assigned only in setUIAfterAPI.
+	    // indexes that list directly. prospective_sessions is assigned only in setUIAfterAPI, and
+	    // no session is sent while it is unset.
+	    if (prospective_sessions != null) {
 	    session = (PreferredCountries) prospective_sessions.get(chooseSession1Spinner.getSelectedItemPosition());
 	    sessions.add(session);
 	   
@@ -314,6 +316,7 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
 	    
 	    session3 = (PreferredCountries) prospective_sessions.get(chooseSession3Spinner.getSelectedItemPosition());
 	    sessions.add(session3);
+	    }
 	    
 	    saveEleven.setProspective_sessions(sessions);
 
@@ -362,8 +365,9 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
                     chooseSubMajorsMoreSpinner.setAdapter(subMajorsSpinnerAdapter);
                 }
             	// When a saved major is restored, its saved sub-major is reselected each time the
-            	// major spinner fires. A missing sub-major id gives -1, and the +1 for the "Minor"
-            	// placeholder turns that into position 0.
+            	// major spinner fires on that major; another major starts at the "Minor" placeholder.
+            	// A missing sub-major id gives -1, and the +1 for the placeholder turns that into
+            	// position 0.
             	if(preferredMajors!=null){
 	                if(preferredMajors.getSub_major_id() != null){
 		                // parseInt throws NumberFormatException if the saved id is not a plain
@@ -371,7 +375,7 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
 		                // spinner's copy.
 		                int majorPos = findIndexOfElementMajors(PrefrencesElevenTwelveFragment.this.majors, Integer.parseInt((String) preferredMajors.getId()));
 	                	int indexOfElementSubMajors = findIndexOfElementSubMajors(PrefrencesElevenTwelveFragment.this.majors.get(majorPos).getSub_majors(), Integer.parseInt((String) preferredMajors.getSub_major_id()));
-	                    chooseSubMajorsMoreSpinner.setSelection(indexOfElementSubMajors+1);
+	                    chooseSubMajorsMoreSpinner.setSelection(majorPos == i ? indexOfElementSubMajors+1 : 0);
 	                } else {
 		                chooseSubMajorsMoreSpinner.setSelection(0);
 	                }

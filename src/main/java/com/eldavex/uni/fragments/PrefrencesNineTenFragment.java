@@ -1006,9 +1006,9 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 
 		career.setId(parentAspirationSpinnerID);		
 		careerList.add(0, career);
-		// An id of 0 means the extra spinner still shows the placeholder, so only the first parent
-		// career is sent.
-		if(addMoreSpinnerCarrerID != 0){
+		// An id of 0 means the extra spinner still shows the placeholder, and a hidden one was
+		// removed or hidden by the first choice, so only the first parent career is sent.
+		if(addMoreSpinnerCarrerID != 0 && addMoreCareerspinner.getVisibility() == View.VISIBLE){
 			Career career2 = new Career();
 			career2.setId(addMoreSpinnerCarrerID);
 			careerList.add(1, career2);
@@ -1018,10 +1018,10 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 			String otherCarrer = addMoreCareerHaveNotEdittext.getText().toString().trim();
 			String otherCarrer2 =  addMoreCarrerNotDiscussedEditText2.getText().toString().trim();
 		}
-		if(otherCarrerEdittext.getText().toString().trim()!= null && otherCarrerEdittext.getText().toString().trim()!=""){
+		if(!otherCarrerEdittext.getText().toString().trim().isEmpty() && otherCarrerEdittext.getVisibility() == View.VISIBLE){
 			String text =	otherCarrerEdittext.getText().toString().trim();
 			preferenceSave.setParent_choice_career_other_0(text);
-		}if(otherCarrerEdittext2.getText().toString().trim()!= null && otherCarrerEdittext2.getText().toString().trim()!= ""){
+		}if(!otherCarrerEdittext2.getText().toString().trim().isEmpty() && otherCarrerEdittext2.getVisibility() == View.VISIBLE){
 			preferenceSave.setParent_choice_career_other_1(otherCarrerEdittext2.getText().toString().trim());
 		}
 		int selectedItemPosition = doAgreeSpinner.getSelectedItemPosition();
