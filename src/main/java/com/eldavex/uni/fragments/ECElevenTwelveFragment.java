@@ -769,7 +769,8 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
         }
 
         // The layout must be empty before rows are added, because prefilled rows find their saved
-        // data by child count.
+        // data by child count. count starts again, as the rebuilt rows fire their first fill anew.
+        count = 0;
         addExtraCurricularLayout.removeAllViews();
 
         // An empty or absent saved list gives a single blank row with no remove link.

@@ -346,8 +346,8 @@ public class ECNineTenFragment extends HomeBaseFragment {
 				String valSelected = (String) parent
 						.getItemAtPosition(position).toString();
 				catSelID = getCatID(valSelected);
-				// count is only ever incremented, once per category selection in any row of this
-				// fragment. Saved rows reset activity and level to position 0 only after count
+				// count is incremented once per category selection in any row of this fragment,
+				// from 0 each time updateUI builds the rows. Saved rows reset activity and level to position 0 only after count
 				// passes the number of saved entries. So the selections fired while saved rows are
 				// first shown keep the values chosen above.
 				count++;
@@ -500,6 +500,8 @@ public class ECNineTenFragment extends HomeBaseFragment {
 
 		// Clearing first keeps each row's child index equal to its position in the saved
 		// curricular list, which addExtraCurriclarLayout relies on when it reads childCount.
+		// count starts again, as the rebuilt rows fire their first fill anew.
+		count = 0;
 		addExtraCurricularLayout.removeAllViews();
 
 		if (!Utilities.isNullEmpty(response.getExtra()) && !Utilities.isNullEmpty(response.getExtra().getCurricular())) {
