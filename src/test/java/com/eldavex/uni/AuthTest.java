@@ -375,6 +375,27 @@ public class AuthTest extends AppTestSupport {
             assertNull(PreferenceKeeper.getLocalData());
             Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+            // A listener handed the whole answer keeps the same contract.
+            signIn("9p");
+            List<Object> whole = new ArrayList<>();
+            new StringResponseListener<String>(String.class, RuntimeEnvironment.getApplication()) {
+                public void onSuccess(String data) {
+                    whole.add(data);
+                }
+
+                public void onError(ErrorObject error) {
+                    whole.add(error);
+                }
+
+                public void apiFailed(ValidationErrors errors) {
+                    whole.add(errors);
+                }
+            }.onResponse(envelope(code, false, null));
+            assertTrue(whole.isEmpty());
+            assertFalse(PreferenceKeeper.isUserLoggedIn());
+            login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         }
     }
 }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
@@ -40,6 +41,7 @@ import com.eldavex.uni.fragments.HomeFragmentNineTen;
 import com.eldavex.uni.model.User;
 import com.eldavex.uni.util.CustomViewPager;
 import com.eldavex.uni.util.PreferenceKeeper;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +58,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Year;
 
@@ -82,8 +86,11 @@ public class ShellTest extends AppTestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** A whole tap: the finger goes down, moves a little and comes up. */
     private static void touch(Activity activity, int id) {
-        activity.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            activity.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        }
     }
 
     private static void select(Activity activity, int spinnerId, String title) {
@@ -142,6 +149,7 @@ public class ShellTest extends AppTestSupport {
             home.findViewById(R.id.imageview_menu_tab_drawer_open).performClick();
             touch(home, tabs[i]);
             assertStarted(home, (Class<? extends Activity>) screens[i]);
+            assertNull(shadowOf(home).getNextStartedActivity());
             assertEquals(i + 1, PreferenceKeeper.getPosition());
             assertEquals(Color.parseColor("#2686C7"), ((TextView) ((ViewGroup) home.findViewById(tabs[i])).getChildAt(1)).getCurrentTextColor());
             assertEquals(Color.BLACK, ((TextView) home.findViewById(R.id.text_imageview_home)).getCurrentTextColor());
@@ -326,15 +334,27 @@ public class ShellTest extends AppTestSupport {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    /** The media store's row is the file; the drawer's photo picks (option 0, gallery) or takes (1, camera) it. */
+    private static HomeActivity pickPhoto(File file, int option, Intent result) {
+        HomeActivity home = home(0);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        MediaStoreProvider.path = file.getPath();
+        home.findViewById(R.id.imageview_menu_tab_drawer_open).performClick();
+        home.findViewById(R.id.photo_url).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, result);
+        return home;
+    }
+
     /**
-     * Picks (option 0, gallery) or takes (1, camera) a JPEG of the size turned a quarter by its EXIF
-     * orientation; the photo stored is the picture as sent, kept by the replacement at its URL and
-     * shown in the drawer at the expected size.
+     * Picks or takes a JPEG of the size turned a quarter by its EXIF orientation; the photo stored
+     * is the picture scaled and turned, kept by the replacement at its URL and shown in the drawer
+     * at the expected size; the phone's own picture stays as it was.
      */
     private static void uploadsPhoto(int option, Intent result, int width, int height, int shownWidth,
                                      int shownHeight) throws Exception {
         signIn("12p");
-        HomeActivity home = home(0);
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked picture.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -342,17 +362,15 @@ public class ShellTest extends AppTestSupport {
         ExifInterface exif = new ExifInterface(file.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        MediaStoreProvider.path = file.getPath();
+        byte[] picture = Files.readAllBytes(file.toPath());
 
-        home.findViewById(R.id.imageview_menu_tab_drawer_open).performClick();
-        home.findViewById(R.id.photo_url).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
-        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).receiveResult(request, Activity.RESULT_OK, result);
+        HomeActivity home = pickPhoto(file, option, result);
         waitFor(() -> PreferenceKeeper.getUser().getPhoto_url().startsWith("http"));
+        assertArrayEquals(picture, Files.readAllBytes(file.toPath()));
         try (InputStream in = new URL(PreferenceKeeper.getUser().getPhoto_url()).openStream()) {
-            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+            Bitmap stored = BitmapFactory.decodeStream(in);
+            assertEquals(shownWidth, stored.getWidth());
+            assertEquals(shownHeight, stored.getHeight());
         }
         Bitmap shown = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.photo_url)).getDrawable()).getBitmap();
         assertEquals(shownWidth, shown.getWidth());
@@ -371,6 +389,43 @@ public class ShellTest extends AppTestSupport {
     public void cameraPhotoIsTakenFromTheMediaStoreRowItMade() throws Exception {
         uploadsPhoto(1, null, 40, 20, 20, 40);
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), MediaStoreProvider.asked);
+    }
+
+    /** The phone's own decoder, which (unlike the stand-in one) tells a picture from other bytes. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedFileThatIsNoPictureIsNeitherChangedNorUploaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        signIn("12p");
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.jpg");
+        Files.write(file.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
+        pickPhoto(file, 0, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        waitForAnswers();
+        assertFalse(PreferenceKeeper.getUser().getPhoto_url().startsWith("http"));
+        assertEquals("not a picture", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aMailWithAFileSendsItsAccentedSubjectAsTyped() throws Exception {
+        signIn("12p");
+        HomeActivity home = home(0);
+        touch(home, R.id.layout_ask_tab);
+        AskaQuestionActivity ask = next(home, AskaQuestionActivity.class);
+        Spinner types = (Spinner) ask.findViewById(R.id.spinner_querytype);
+        waitFor(() -> types.getAdapter() != null);
+        ask.findViewById(R.id.imageButton_compose).performClick();
+        types.setSelection(2);
+        ((TextView) ask.findViewById(R.id.subject_mail_edittext)).setText("Études à Pune");
+        ((TextView) ask.findViewById(R.id.message_mail_edittext)).setText("Which colleges teach café design?");
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "marks.txt");
+        Files.write(file.toPath(), "maths 91".getBytes(StandardCharsets.UTF_8));
+        ask.findViewById(R.id.attachment_imageview).performClick();
+        shadowOf(ask).receiveResult(shadowOf(ask).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+        ask.findViewById(R.id.imagebutton_save_mail).performClick();
+        waitFor(() -> "Your mail has been sent.".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject sent = send("GET", "umail/sent/1", null).getAsJsonObject().getAsJsonArray("messages").get(0).getAsJsonObject();
+        assertEquals("Études à Pune", sent.get("subject").getAsString());
     }
 
     @Test

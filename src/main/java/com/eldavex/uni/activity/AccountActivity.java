@@ -132,10 +132,10 @@ public class AccountActivity extends BaseActivity implements AdapterView.OnItemS
 		List<EmailResponse> emails = accountSettingResponse.getEmails();
 		// Index 0 is the primary address and index 1 the optional second one. The second-email
 		// controls switch to their read-only state only when index 1 is present.
-		if (emails.get(0) != null) {
+		if (emails != null && emails.size() > 0 && emails.get(0) != null) {
 			email.setText(emails.get(0).getEmail());
 		}
-		if (emails.size() > 1 && emails.get(1) != null) {
+		if (emails != null && emails.size() > 1 && emails.get(1) != null) {
 			emailPlus.setVisibility(View.GONE);
 			email2.setVisibility(View.VISIBLE);
 			saveSecEmail.setVisibility(View.GONE);
@@ -698,6 +698,7 @@ public class AccountActivity extends BaseActivity implements AdapterView.OnItemS
 
 			@Override
 			public void onError(ErrorObject error) {
+				showToast(error.getMessage());
 				hideProgressBar();
 			}
 
@@ -729,6 +730,7 @@ public class AccountActivity extends BaseActivity implements AdapterView.OnItemS
 				@Override
 				public void onError(ErrorObject error) {
 					hideProgressBar();
+					showToast(error.getMessage());
 				}
 
 				@Override

@@ -412,32 +412,37 @@ public class BaseActivity extends ActionBarActivity implements
                 extension = MimeTypeMap.getFileExtensionFromUrl(encode_fileName);
             }
 
-            // A path with no dot gives an empty extension, and then nothing is rewritten or
+            // A path with no dot gives an empty extension, and then nothing is written or
             // uploaded.
             if (gallaryImagePath != null && extension != null
                     && !extension.isEmpty()) {
-                // The file is rewritten before upload, so the upload sends the downscaled, rotated
-                // image rather than the original.
-                saveOutput(gallaryImagePath);
-                callImageUploadApi(gallaryImagePath, extension);
+                // A downscaled, rotated copy is written to the cache and uploaded; the picked file
+                // stays as it is. A file that does not decode gives no copy and is not uploaded.
+                String croppedImagePath = saveOutput(gallaryImagePath);
+                if (croppedImagePath != null)
+                    callImageUploadApi(croppedImagePath, extension);
             }
         }
     }
 
-    private void saveOutput(String gallaryImagePath) {
+    private String saveOutput(String gallaryImagePath) {
         Bitmap croppedImage = getBitmap(gallaryImagePath);
+        if (croppedImage == null)
+            return null;
         try {
-            File croppedImagePath = new File(gallaryImagePath);
+            File croppedImagePath = new File(getCacheDir(), new File(gallaryImagePath).getName());
             croppedImagePath.createNewFile();
-            // The picked file is overwritten in place as PNG but keeps its original name and
-            // extension. PNG is lossless, so the quality value 10 has no effect.
+            // The copy is written as PNG but keeps the picked file's name and extension. PNG is
+            // lossless, so the quality value 10 has no effect.
             OutputStream outputStream = new FileOutputStream(croppedImagePath);
             if (outputStream != null) {
                 croppedImage.compress(Bitmap.CompressFormat.PNG, 10,
                         outputStream);
             }
+            return croppedImagePath.getPath();
         } catch (IOException e) {
         }
+        return null;
     }
 
     private Bitmap getBitmap(String gallaryImagePath) {
@@ -480,7 +485,8 @@ public class BaseActivity extends ActionBarActivity implements
             bitmap = BitmapFactory.decodeStream(inputStream, null, options2);
             inputStream.close();
 
-            bitmap = adjustOrientation(gallaryImagePath, bitmap);
+            if (bitmap != null)
+                bitmap = adjustOrientation(gallaryImagePath, bitmap);
             return bitmap;
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
@@ -531,7 +537,7 @@ public class BaseActivity extends ActionBarActivity implements
 
     private void callImageUploadApi(final String imagePath, String fileFormat) {
         // On success the new photo URL is saved into the stored user. The picture is shown from
-        // the rewritten local file when it decodes, and fetched from the URL otherwise.
+        // the uploaded local copy when it decodes, and fetched from the URL otherwise.
         AppHttpRequest request = AppRequestBuilder.uploadImage(imagePath,
                 fileFormat,
                 new AppResponseListener<ImageUploadResponse>(
@@ -688,6 +694,9 @@ public class BaseActivity extends ActionBarActivity implements
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
+        // A tap acts once, on its first event: a tab that takes no clicks gets no other.
+        if ((event.getAction() & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_DOWN)
+            return false;
         // Positions are 0 home, 1 ask, 2 college, 3 ideal list, 4 review, 5 settings, and -1 for
         // no tab (search). The stored position's tab is reset to black before the touched tab is
         // highlighted. Any value outside 0..5 resets nothing.

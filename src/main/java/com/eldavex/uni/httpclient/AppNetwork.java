@@ -11,6 +11,7 @@ import com.eldavex.uni.util.Logger;
 import com.eldavex.uni.util.PreferenceKeeper;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.Set;
 
@@ -121,7 +122,7 @@ public class AppNetwork extends HurlStack {
 		if (formPara != null) {
 			keys = formPara.keySet();
 			for (String key : keys) {
-				reqEntity.addPart(key, new StringBody(formPara.get(key)));
+				reqEntity.addPart(key, new StringBody(formPara.get(key), Charset.forName("UTF-8")));
 			}
 		}
 		httppost.setEntity(reqEntity);

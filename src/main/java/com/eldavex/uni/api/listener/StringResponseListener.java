@@ -27,7 +27,7 @@ public abstract class StringResponseListener<S> extends AppResponseListener<Stri
         } else if (statusJsonObject.get("code").getAsInt() == 204 && !statusJsonObject.get("success").getAsBoolean()) {
             apiFailed(AppUtil.parseJson(obj.get("results").toString(), ValidationErrors.class));
         } else
-            onError(AppUtil.parseJson(obj.getAsJsonObject("_status"), ErrorObject.class));
+            _onError(AppUtil.parseJson(obj.getAsJsonObject("_status"), ErrorObject.class));
 
     }
 
