@@ -49,8 +49,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -391,11 +391,11 @@ public class ShellTest extends AppTestSupport {
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), MediaStoreProvider.asked);
     }
 
-    /** The phone's own decoder, which (unlike the stand-in one) tells a picture from other bytes. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPickedFileThatIsNoPictureIsNeitherChangedNorUploaded() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // As the phone's decoder does, bytes that are no picture decode to nothing.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         signIn("12p");
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.jpg");
         Files.write(file.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
