@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -15,10 +16,12 @@ import android.widget.Spinner;
 
 import com.eldavex.uni.activity.HomeActivity;
 import com.eldavex.uni.fragments.EDFragment;
+import com.eldavex.uni.fragments.HomeBaseFragment;
 import com.eldavex.uni.model.EDBoard;
 import com.eldavex.uni.model.Subject;
 import com.eldavex.uni.model.SubjectsAsked;
 import com.eldavex.uni.util.PreferenceKeeper;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -328,5 +331,77 @@ public class EducationTest extends AppTestSupport {
 
         select(spinner(view, R.id.ed_12th_board_spinner), 4);
         saveRefused(view, R.string.select_twelve_board);
+    }
+
+    private static HomeActivity home(int position) {
+        return Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("position", position)).setup().get();
+    }
+
+    private static Fragment tab(HomeActivity home, int position) {
+        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+    }
+
+    @Test
+    public void aProfileStepIsLaunchedAsItsTabOfHome() throws Exception {
+        signIn("12p");
+        HomeActivity home = home(3);
+        waitForAnswers();
+        ((HomeBaseFragment) tab(home, 3)).launchFragment(3);
+        assertEquals(6, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void twelfthSchoolSuggestionsComeWhenTheFormFailedToLoad() throws Exception {
+        signIn("12p");
+        HomeActivity home;
+        // The replacement answers nothing until the app's requests have timed out.
+        synchronized (ApiServer.get()) {
+            home = home(3);
+            waitForAnswers();
+        }
+        pickSchool(tab(home, 3).getView(), R.id.ed_12th_college_name_edittext, R.id.ed_tweleve_college_name_listview, "delhi");
+    }
+
+    @Test
+    public void aSavedMarksGpaTenthShowsEachSubjectOnceAndSavesIt() throws Exception {
+        signIn("12p");
+        JsonObject cbse = ApiServer.get().find("education_boards", 8);
+        cbse.addProperty("overall_type", "Marks-GPA");
+        try {
+            saveAsStudent("education[school_name_12]=Delhi+Public+School&education[completion_year_12]=" + YEAR
+                    + "&education[board_id_12]=18&education[overall_score_12]=91&education[school_name_10]=Modern+School"
+                    + "&education[completion_year_10]=" + (Integer.parseInt(YEAR) - 2) + "&education[board_id_10]=8"
+                    + "&education[overall_score_10]=9&education[subjects_10][0][subject]=2&education[subjects_10][0][score]=88");
+            View view = openEducation(new Intent(), R.id.ed_12th_board_spinner);
+            LinearLayout rows = (LinearLayout) view.findViewById(R.id.ed_10th_enter_subject_marks_layout);
+            assertEquals(1, rows.getChildCount());
+            assertEquals("Physics 88", marksRow(rows, 0));
+            save(view);
+            assertEquals(88, send("GET", "profile/education/", null).getAsJsonObject().getAsJsonObject("school_10")
+                    .getAsJsonArray("subjects").get(0).getAsJsonObject().get("score").getAsInt());
+        } finally {
+            cbse.addProperty("overall_type", "Marks");
+        }
+    }
+
+    @Test
+    public void tenthBoardWhoseSubjectsDidNotComeCountsAsNotChosen() throws Exception {
+        signIn("10p");
+        View view = openEducation(new Intent(), R.id.ed_board_spinner);
+        ((EditText) view.findViewById(R.id.ed_college_name_edittext)).setText("Kendriya Vidyalaya");
+        select(spinner(view, R.id.ed_passout_year_spinner), 1);
+        select(spinner(view, R.id.ed_strong_subject_first_spinner), 1);
+        select(spinner(view, R.id.ed_weak_subject_first_spinner), 2);
+        Spinner boards = spinner(view, R.id.ed_board_spinner);
+        chooseBoard(boards, 6, (LinearLayout) view.findViewById(R.id.ed_enter_subject_marks_layout), R.id.subject_marks_score_edittext);
+        waitForAnswers();
+        ShadowToast.reset();
+        // The replacement answers nothing until the board's request has timed out.
+        synchronized (ApiServer.get()) {
+            select(boards, 3);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        }
+        saveRefused(view, R.string.select_board);
     }
 }

@@ -49,6 +49,28 @@ public class EntrancePreferencesTest extends AppTestSupport {
 
     private static final String REAL_SPINNERS = "robolectric.useRealSpinnerSelection";
 
+    @Test
+    public void eachScoreSectionKeepsItsExamsMaximumAndScoreAndACardWithoutStatusStopsTheSave() throws Exception {
+        email = signIn("12p");
+        View root = entranceTab(open());
+        View sat = addExam(root, "SAT");
+        View toefl = addExam(root, "TOEFL");
+        select(sat, R.id.spinner_examstatus, 1);
+        select(toefl, R.id.spinner_examstatus, 1);
+        type(toefl, R.id.overall_score, "100");
+        type(sat, R.id.overall_score, "1450");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        type(sat, R.id.overall_score, "1601");
+        assertEquals(getString(R.string.entervalid_number), dialog());
+        assertEquals("", text(sat, R.id.overall_score));
+        assertEquals("100", text(toefl, R.id.overall_score));
+
+        addExam(root, "IELTS");
+        root.findViewById(R.id.entrance_save).performClick();
+        assertEquals(View.GONE, root.getRootView().findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(getString(R.string.choose_status), dialog());
+    }
+
     /** Spinners tell their listener of a selection once, on layout, as on a phone. */
     @BeforeClass
     public static void realSpinnerSelection() {

@@ -208,9 +208,8 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 					// Text equal to the saved school name, such as the value updateUI writes back,
 					// starts no search, so loading the form does not open the suggestion list.
-					// response is read here without a null check, so the watcher relies on it
-					// being loaded.
-					if (response.getSchool_12() != null
+					// Before the form has loaded, every text searches.
+					if (response != null && response.getSchool_12() != null
 							&& response.getSchool_12().getSchool_name() != null
 							&& response.getSchool_12().getSchool_name()
 									.equalsIgnoreCase(textToSearch)) {
@@ -249,7 +248,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 				String textToSearch = tenCollegeNameEditText.getText()
 						.toString();
 				if (textToSearch != null && textToSearch.length() >= 2) {
-					if (response.getSchool_10() != null
+					if (response != null && response.getSchool_10() != null
 							&& response.getSchool_10().getSchool_name() != null
 							&& response.getSchool_10().getSchool_name()
 									.equalsIgnoreCase(textToSearch)) {
@@ -761,31 +760,6 @@ public class EDElevenTweleveFragment extends EDFragment {
 						.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 								3) });
 				tenBoardMarksLinearLayout.addView(tenOverallScoreEditText);
-
-				// For Marks-GPA the 10th rows are first seeded as grade rows from the saved
-				// subjects, or as one blank row when there are none. The board-type rows added
-				// below come after them.
-				if (response.getSchool_10() != null
-						&& response.getSchool_10().getSubjects() != null) {
-					if (response.getSchool_10().getSubjects().size() == 0) {
-						addEDSubjectGrades(
-								response.getUi_elements().getSchool_10(), null,
-								null, tenEnterSubjectMarksLinearLayout);
-					} else {
-						for (int j = 0; j < response.getSchool_10()
-								.getSubjects().size(); j++) {
-							addEDSubjectGrades(
-									response.getUi_elements().getSchool_10(),
-									response.getSchool_10().getSubjects()
-											.get(j), null,
-									tenEnterSubjectMarksLinearLayout);
-						}
-					}
-				} else {
-					addEDSubjectGrades(
-							response.getUi_elements().getSchool_10(), null,
-							null, tenEnterSubjectMarksLinearLayout);
-				}
 
 				addTenthSubjectsBasedOnOverAllType(
 						response.getTenBoardType(),
@@ -1874,17 +1848,30 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 									}
 
+									// A board the user chose whose data never came counts
+									// as not chosen, as its rows were not built.
 									@Override
 									public void onError(ErrorObject error) {
 										Logger.INFO(TAG,
 												"local data api error");
 										hideProgressBar();
+										if (!fromGetPreDataApi && classId == 10) {
+											currentTenBoard = null;
+										} else if (!fromGetPreDataApi) {
+											currentTwelveBoard = null;
+										}
+										showToast(error.getMessage());
 									}
 
 									@Override
 									public void apiFailed(
 											ValidationErrors errors) {
 										hideProgressBar();
+										if (!fromGetPreDataApi && classId == 10) {
+											currentTenBoard = null;
+										} else if (!fromGetPreDataApi) {
+											currentTwelveBoard = null;
+										}
 										((BaseActivity) getActivity())
 												.showValidationFailedMessage(errors);
 									}

@@ -736,14 +736,18 @@ public class EDTenFragment extends EDFragment {
 
             }
 
+            // The chosen board's data never came, so its rows were not built: no board counts as
+            // chosen until one loads.
             @Override
             public void onError(ErrorObject error) {
-
+                currentBoard = null;
+                showToast(error.getMessage());
             }
 
             @Override
             public void apiFailed(ValidationErrors errors) {
-
+                currentBoard = null;
+                ((BaseActivity) getActivity()).showValidationFailedMessage(errors);
             }
         }), TAG);
     }

@@ -397,8 +397,10 @@ public class EntranceExamFragment extends HomeBaseFragment {
             exam_year = entranceExam.getExam_year();
             isCoaching = entranceExam.getJoined_coaching_inst();
         }
-        // The status listener runs after later cards have reset exam_year, so it reads this card's.
+        // The status listener runs after later cards have reset exam_year and overallscore_max, so
+        // it reads this card's.
         final int cardYear = exam_year;
+        final int cardMax = overallscore_max;
 
 
         if(entranceExamResponse.getUi_elements()!=null) {
@@ -503,7 +505,7 @@ public class EntranceExamFragment extends HomeBaseFragment {
                         }
 
                         if (value_exist) {
-                            addScoreSection(parentView, value, overallscore_max);
+                            addScoreSection(parentView, value, cardMax);
                             already_added_completed.add(value);
                         }
                     }
@@ -727,6 +729,8 @@ public class EntranceExamFragment extends HomeBaseFragment {
         // because addModuleView adds its rows to whatever entrance_module_view holds at that
         // moment.
         entrance_module_view = (LinearLayout)view.findViewById(R.id.add_module_view);
+        // The dialog clears this section's score, not that of a section built later.
+        final EditText sectionScore = overall_score;
 
         overall_score.addTextChangedListener(new TextWatcher() {
             @Override
@@ -742,7 +746,7 @@ public class EntranceExamFragment extends HomeBaseFragment {
                         Utilities.getDialog(getActivity(), 0, 0, R.string.entervalid_number, R.string.ok, 0, 0, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
-                                overall_score.setText("");
+                                sectionScore.setText("");
                                 dialog.dismiss();
                             }
                         });
@@ -931,7 +935,8 @@ public class EntranceExamFragment extends HomeBaseFragment {
             @Override
             public void onClick(View v) {
                 Entrance entranceObject = getDataFromUIForSave();
-                saveEntranceExamInfo(entranceObject);
+                if (entranceObject != null)
+                    saveEntranceExamInfo(entranceObject);
             }
         });
     }
@@ -992,7 +997,7 @@ public class EntranceExamFragment extends HomeBaseFragment {
     /**
      * Builds the save payload from the cards currently shown, in top-first order. Each card
      * contributes one EntranceUserExam with its status, year, coaching answer and, for completed
-     * exams, the overall and module scores.
+     * exams, the overall and module scores. Returns null when a card has no status.
      */
     private Entrance getDataFromUIForSave() {
 
@@ -1033,7 +1038,7 @@ public class EntranceExamFragment extends HomeBaseFragment {
 
                 status = spinner_examstatus.getSelectedItem().toString();
 
-                // The dialog does not stop the loop. The card is still sent with this status text.
+                // A card without a status stops the save: nothing is sent.
                 if(status.contentEquals("Choose Your Status")){
                     Utilities.getDialog(getActivity(), 0, 0, R.string.choose_status, R.string.ok, 0, 0, new DialogInterface.OnClickListener() {
                         @Override
@@ -1041,6 +1046,7 @@ public class EntranceExamFragment extends HomeBaseFragment {
                             dialog.dismiss();
                         }
                     });
+                    return null;
                 }
 
                 if (status.contentEquals("Planned")) {

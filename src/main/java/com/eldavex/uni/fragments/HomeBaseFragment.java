@@ -2,6 +2,7 @@ package com.eldavex.uni.fragments;
 
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
@@ -106,6 +107,9 @@ public abstract class HomeBaseFragment extends Fragment {
 		default:
 			break;
 		}
+		// The step opens as its tab of HomeActivity's pager, where tab 0 is home and tab 6 the entrance exam.
+		if (pos >= 0 && pos <= 5)
+			((ViewPager) getActivity().findViewById(R.id.viewpager)).setCurrentItem(new int[] { 1, 2, 3, 6, 4, 5 }[pos]);
 
 	}
 
