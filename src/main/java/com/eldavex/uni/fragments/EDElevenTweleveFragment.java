@@ -761,6 +761,32 @@ public class EDElevenTweleveFragment extends EDFragment {
 								3) });
 				tenBoardMarksLinearLayout.addView(tenOverallScoreEditText);
 
+				// For Marks-GPA the 10th rows are first seeded as grade rows from the saved
+				// subjects, or as one blank row when there are none. The board-type rows added
+				// below take their place, so each subject shows once, in the board's row type.
+				if (response.getSchool_10() != null
+						&& response.getSchool_10().getSubjects() != null) {
+					if (response.getSchool_10().getSubjects().size() == 0) {
+						addEDSubjectGrades(
+								response.getUi_elements().getSchool_10(), null,
+								null, tenEnterSubjectMarksLinearLayout);
+					} else {
+						for (int j = 0; j < response.getSchool_10()
+								.getSubjects().size(); j++) {
+							addEDSubjectGrades(
+									response.getUi_elements().getSchool_10(),
+									response.getSchool_10().getSubjects()
+											.get(j), null,
+									tenEnterSubjectMarksLinearLayout);
+						}
+					}
+				} else {
+					addEDSubjectGrades(
+							response.getUi_elements().getSchool_10(), null,
+							null, tenEnterSubjectMarksLinearLayout);
+				}
+
+				tenEnterSubjectMarksLinearLayout.removeAllViews();
 				addTenthSubjectsBasedOnOverAllType(
 						response.getTenBoardType(),
 						tenEnterSubjectMarksLinearLayout);
