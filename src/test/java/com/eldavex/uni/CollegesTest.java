@@ -378,6 +378,31 @@ public class CollegesTest extends AppTestSupport {
     }
 
     @Test
+    public void aFailedShortlistChangePutsTheHeartBackAndSaysSo() throws Exception {
+        send("PUT", "shortlist/college/1", null);
+        CollegeListActivity list = list(0);
+        ((CollegeSearchList.College) colleges(list).getAdapter().getItem(1)).setId("999"); // no such college
+        colleges(list).getChildAt(1).findViewById(R.id.image_select).performClick();
+        waitFor(() -> "College could not be shortlisted".equals(ShadowToast.getTextOfLatestToast()));
+        list.findViewById(R.id.favorite).performClick();
+        settle(list);
+        ListView shortlist = (ListView) list.findViewById(R.id.shortlist_college_listview);
+        ImageView heart = (ImageView) shortlist.getChildAt(0).findViewById(R.id.image_select_shortlist);
+        ShortList college = (ShortList) shortlist.getAdapter().getItem(0);
+        college.setId(999);
+        heart.performClick();
+        waitFor(() -> "College could not be removed from the shortlist".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.heart_green, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        college.setId(1);
+        heart.performClick();
+        waitFor(() -> "College has been removed from the shortlist".equals(ShadowToast.getTextOfLatestToast()));
+        college.setId(999);
+        heart.performClick();
+        waitFor(() -> "College could not be shortlisted".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.heart_border, shadowOf(heart.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void anIdealListAskingForMarksDropsTheListShown() throws Exception {
         student(18, 90, 8, 85);
         IdealListActivity ideal = Robolectric.buildActivity(IdealListActivity.class).setup().get();

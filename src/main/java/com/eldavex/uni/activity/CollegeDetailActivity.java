@@ -266,6 +266,7 @@ public class CollegeDetailActivity extends BaseActivity {
                 // Restores the selected heart, because the touch handler had already shown it as
                 // removed.
                 college_selector.setImageResource(R.drawable.heart_with_ellipse_selected);
+                Toast.makeText(getApplicationContext(), "College could not be removed from the shortlist", Toast.LENGTH_SHORT).show();
                 hideProgressBar();
             }
 
@@ -299,6 +300,7 @@ public class CollegeDetailActivity extends BaseActivity {
                 // Restores the empty heart, because the touch handler had already shown it as
                 // shortlisted.
                 college_selector.setImageResource(R.drawable.heart_shape_in_circle);
+                Toast.makeText(getApplicationContext(), "College could not be shortlisted", Toast.LENGTH_SHORT).show();
                 Logger.INFO("" + getApplicationContext().getPackageName(), "local data api error");
                 hideProgressBar();
             }

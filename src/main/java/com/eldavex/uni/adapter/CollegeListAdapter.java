@@ -195,7 +195,7 @@ public class CollegeListAdapter extends BaseAdapter {
 
     /**
      * On success the model flag is cleared. onError and apiFailed redraw the rows from the model
-     * flags, which puts the green heart back on the row that now shows this college.
+     * flags, which puts the green heart back on the row that now shows this college, and say so.
      */
     private void callForDeleteShortListCollege(String id, final ViewHolder holder, final Integer position) {
 
@@ -209,19 +209,21 @@ public class CollegeListAdapter extends BaseAdapter {
             @Override
             public void onError(ErrorObject errorObject) {
                 notifyDataSetChanged();
+                Toast.makeText(context, "College could not be removed from the shortlist", Toast.LENGTH_SHORT).show();
                 Logger.INFO(context.getPackageName() + "", "local data api error");
             }
 
             @Override
             public void apiFailed(ValidationErrors validationErrors) {
                 notifyDataSetChanged();
+                Toast.makeText(context, "College could not be removed from the shortlist", Toast.LENGTH_SHORT).show();
             }
         }), context.getPackageName() + "");
     }
 
     /**
      * Mirror of the delete call: the flag is set on success, and onError and apiFailed redraw the
-     * rows, which restores the border heart.
+     * rows, which restores the border heart, and say so.
      */
     private void  callForShortListCollege( String id, final ViewHolder holder, final Integer position) {
         AppRestClient.getClient().sendRequest(AppRequestBuilder.saveShortListCollege(id, new StringResponseListener<String>(String.class, context) {
@@ -234,12 +236,14 @@ public class CollegeListAdapter extends BaseAdapter {
             @Override
             public void onError(ErrorObject errorObject) {
                 notifyDataSetChanged();
+                Toast.makeText(context, "College could not be shortlisted", Toast.LENGTH_SHORT).show();
                 Logger.INFO(context.getPackageName() + "", "local data api error");
             }
 
             @Override
             public void apiFailed(ValidationErrors validationErrors) {
                 notifyDataSetChanged();
+                Toast.makeText(context, "College could not be shortlisted", Toast.LENGTH_SHORT).show();
             }
         }), context.getPackageName() + "");
     }

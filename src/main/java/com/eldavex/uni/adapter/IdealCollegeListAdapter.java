@@ -248,11 +248,13 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 							@Override
 							public void onError(ErrorObject error) {
 								notifyDataSetChanged();
+								context.showToast("College could not be shortlisted");
 							}
 
 							@Override
 							public void apiFailed(ValidationErrors errors) {
 								notifyDataSetChanged();
+								context.showToast("College could not be shortlisted");
 							}
 						}), context.getPackageName()
 						+ "");
@@ -286,11 +288,13 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 							@Override
 							public void onError(ErrorObject error) {
 								notifyDataSetChanged();
+								context.showToast("College could not be removed from the shortlist");
 							}
 
 							@Override
 							public void apiFailed(ValidationErrors errors) {
 								notifyDataSetChanged();
+								context.showToast("College could not be removed from the shortlist");
 							}
 						}), context.getPackageName()
 						+ "");

@@ -124,8 +124,8 @@ public class ShortListCollegeAdapter extends BaseAdapter {
 
 	/**
 	 * Adds the college to the shortlist. On success it sets the green heart and the "Shortlisted"
-	 * tag. apiFailed and onError put back the border heart that onClick replaced; the tag is
-	 * unchanged.
+	 * tag. apiFailed and onError put back the border heart that onClick replaced and say so; the
+	 * tag is unchanged.
 	 */
 	private void callForShortListCollege(final ViewHolder holder, String id) {
 		AppRestClient.getClient().sendRequest(
@@ -160,11 +160,13 @@ public class ShortListCollegeAdapter extends BaseAdapter {
 							@Override
 							public void apiFailed(ValidationErrors error) {
 								holder.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_border));
+								Toast.makeText(context, "College could not be shortlisted", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
 							public void onError(ErrorObject error) {
 								holder.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_border));
+								Toast.makeText(context, "College could not be shortlisted", Toast.LENGTH_SHORT).show();
 							}
 
 						}), context.getPackageName() + "");
@@ -172,7 +174,7 @@ public class ShortListCollegeAdapter extends BaseAdapter {
 
 	/**
 	 * Counterpart of callForShortListCollege. On success it shows the border heart and sets the
-	 * tag to "None", and failures put back the green heart.
+	 * tag to "None", and failures put back the green heart and say so.
 	 */
 	private void callForDeleteShortListCollege(final ViewHolder holder,
 			String id) {
@@ -211,11 +213,13 @@ public class ShortListCollegeAdapter extends BaseAdapter {
 							@Override
 							public void apiFailed(ValidationErrors error) {
 								holder.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_green));
+								Toast.makeText(context, "College could not be removed from the shortlist", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
 							public void onError(ErrorObject error) {
 								holder.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_green));
+								Toast.makeText(context, "College could not be removed from the shortlist", Toast.LENGTH_SHORT).show();
 							}
 						}), context.getPackageName() + "");
 	}
