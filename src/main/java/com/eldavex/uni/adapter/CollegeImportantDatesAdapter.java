@@ -17,21 +17,21 @@ import java.util.List;
  */
 public class CollegeImportantDatesAdapter extends BaseAdapter {
     private final Context context;
-    private final List<Dates> majors;
+    private final List<Dates> dates;
 
-    public CollegeImportantDatesAdapter(Context context, List<Dates> majors) {
+    public CollegeImportantDatesAdapter(Context context, List<Dates> dates) {
         this.context = context;
-        this.majors = majors;
+        this.dates = dates;
     }
 
     @Override
     public int getCount() {
-        return majors.size();
+        return dates.size();
     }
 
     @Override
     public Object getItem(int position) {
-        // getItem returns null and getItemId returns 0, so callers must read majors by position.
+        // getItem returns null and getItemId returns 0, so callers must read dates by position.
         return null;
     }
 
@@ -49,9 +49,9 @@ public class CollegeImportantDatesAdapter extends BaseAdapter {
         View rowView = inflater.inflate(R.layout.college_dates_layout, parent, false);
         TextView textView1 = (TextView) rowView.findViewById(R.id.textview_impdate1);
         TextView textView2 = (TextView) rowView.findViewById(R.id.textview_impdate2);
-        textView1.setText(majors.get(position).getTitle());
+        textView1.setText(dates.get(position).getTitle());
         // Fields are joined with hyphens in day-month-year order, and no padding is added here.
-        textView2.setText(majors.get(position).getDay() + "-" + majors.get(position).getMonth() + "-" + majors.get(position).getYear());
+        textView2.setText(dates.get(position).getDay() + "-" + dates.get(position).getMonth() + "-" + dates.get(position).getYear());
 
 
 
