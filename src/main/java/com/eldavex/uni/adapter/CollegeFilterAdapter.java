@@ -21,7 +21,7 @@ public class CollegeFilterAdapter extends BaseAdapter {
 	private int selectedPostion;
 
 	private class ViewHolder {
-		ImageView ll;
+		ImageView categoryImage;
 	}
 
 	/**
@@ -33,8 +33,8 @@ public class CollegeFilterAdapter extends BaseAdapter {
 	Integer[] unpressImages = new Integer[] { R.drawable.major_unpress, R.drawable.sub_major_unpress, R.drawable.country_unpress,
 			R.drawable.state_unpress, R.drawable.city_unpress, R.drawable.enterance_exam_unpress };
 
-	public CollegeFilterAdapter(Context context, int countN) {
-		this.count = countN;
+	public CollegeFilterAdapter(Context context, int count) {
+		this.count = count;
 		this.li = LayoutInflater.from(context);
 		
 		// Restores the category last chosen, which lives in a static field so it outlives this
@@ -73,7 +73,7 @@ public class CollegeFilterAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = li.inflate(R.layout.college_filter_category_row, parent, false);
 			holder = new ViewHolder();
-			holder.ll = (ImageView) convertView.findViewById(R.id.relCategory);
+			holder.categoryImage = (ImageView) convertView.findViewById(R.id.relCategory);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -82,17 +82,17 @@ public class CollegeFilterAdapter extends BaseAdapter {
 		if(selectedPostion != -1) {
 			
 			if(selectedPostion == position) {
-				holder.ll.setBackgroundResource(pressImages[selectedPostion]);
+				holder.categoryImage.setBackgroundResource(pressImages[selectedPostion]);
 			} else {
-				holder.ll.setBackgroundResource(unpressImages[position]);
+				holder.categoryImage.setBackgroundResource(unpressImages[position]);
 			}
 			
 	    } else {
 	    	// With nothing chosen, row 0 is drawn pressed as the default.
 	    	if(position == 0) {
-				holder.ll.setBackgroundResource(pressImages[position]);
+				holder.categoryImage.setBackgroundResource(pressImages[position]);
 	    	} else {
-				holder.ll.setBackgroundResource(unpressImages[position]);
+				holder.categoryImage.setBackgroundResource(unpressImages[position]);
 	    	}
 		}
 		
