@@ -22,15 +22,15 @@ public class GalleryAdapter extends PagerAdapter {
     private String[] images;
     private int count;
     private ViewPager viewPager;
-    private ImageLoader displayImage;
+    private ImageLoader imageLoader;
     private DisplayImageOptions displayImageOptions;
 
-    public GalleryAdapter(Context context, String[] imagePath,ImageLoader displayImage,DisplayImageOptions displayImageOptions,ViewPager viewPager) {
+    public GalleryAdapter(Context context, String[] imagePath,ImageLoader imageLoader,DisplayImageOptions displayImageOptions,ViewPager viewPager) {
         this.context = context;
         // The page count is fixed from the array length here; a null array throws at this line.
         this.count = imagePath.length;
         this.images = imagePath;
-        this.displayImage = displayImage;
+        this.imageLoader = imageLoader;
         this.displayImageOptions = displayImageOptions;
         this.viewPager = viewPager;
     }
@@ -52,7 +52,7 @@ public class GalleryAdapter extends PagerAdapter {
         ImageView mImageView = (ImageView) itemView.findViewById(R.id.gallery);
         ImageButton imageButtonNext= (ImageButton) itemView.findViewById(R.id.next_page);
         ImageButton imageButtonPrevious= (ImageButton) itemView.findViewById(R.id.previous_page);
-        displayImage.displayImage(images[position], mImageView, displayImageOptions);
+        imageLoader.displayImage(images[position], mImageView, displayImageOptions);
         // The checks only hide buttons, so their order does not matter. With one image, both
         // buttons are hidden.
         if(count==1){
