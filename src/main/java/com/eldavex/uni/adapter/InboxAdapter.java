@@ -64,11 +64,11 @@ public class InboxAdapter extends BaseAdapter {
         fromSubject.setText(data.get(position).getFrom());
          String subject = AppUtil.ellipsise(data.get(position).getSubject(), 20);
         subjectTextView.setText(subject + ", " + getDateToShow(data.get(position).getReceived_on()));
-        String f =  data.get(position).getFrom();
+        String sender =  data.get(position).getFrom();
         // The first letter of the sender becomes the avatar letter; an empty sender makes charAt
         // throw.
-        char c = f.charAt(0);
-        circleImageView.setText(String.valueOf(Character.toUpperCase(c)));
+        char initial = sender.charAt(0);
+        circleImageView.setText(String.valueOf(Character.toUpperCase(initial)));
 
         
         

@@ -69,17 +69,17 @@ public class SentMailAdapter extends BaseAdapter {
 
 		
 		fromSubject.setText(data.get(position).getRecipient());
-		String ellipsise = AppUtil.ellipsise(data.get(position).getSubject(), 20);
-		subjectTextView.setText(ellipsise
+		String subject = AppUtil.ellipsise(data.get(position).getSubject(), 20);
+		subjectTextView.setText(subject
 				+ ", "
 				+ getDateToShow(data.get(position).getReceived_on()));
 
-		String from = data.get(position).getRecipient();
+		String recipient = data.get(position).getRecipient();
 		// The recipient must be non-empty, because charAt(0) throws
 		// StringIndexOutOfBoundsException on an empty string.
-		char c = from.charAt(0);
+		char initial = recipient.charAt(0);
 
-		circleImageView.setText(String.valueOf(Character.toUpperCase(c)));
+		circleImageView.setText(String.valueOf(Character.toUpperCase(initial)));
 
 		return rowView;
 	}
@@ -128,15 +128,15 @@ public class SentMailAdapter extends BaseAdapter {
 		} else {
 			min = rMinute + "";
 		}
-		String str = "";
+		String timeToShow = "";
 		// 12-hour clock: midnight and noon are shown as 12.
 		if (rHour < 12) {
-			str = (rHour == 0 ? 12 : rHour) + ":" + min + "am";
+			timeToShow = (rHour == 0 ? 12 : rHour) + ":" + min + "am";
 		} else {
-			str = (rHour == 12 ? 12 : rHour - 12) + ":" + min + "pm";
+			timeToShow = (rHour == 12 ? 12 : rHour - 12) + ":" + min + "pm";
 		}
 
-		dateToShow = dateToShow + " " + str;
+		dateToShow = dateToShow + " " + timeToShow;
 
 		return dateToShow;
 	}

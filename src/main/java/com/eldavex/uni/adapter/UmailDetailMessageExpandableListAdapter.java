@@ -157,9 +157,9 @@ public class UmailDetailMessageExpandableListAdapter extends
 
 			// The body is trimmed and every "&nbsp;" is removed before display. Other entities
 			// stay as they are.
-			String s = messages.get(groupPosition).getBody().toString().trim();
-			s = s.replace("&nbsp;", "");
-			messageBody.setText(s);
+			String body = messages.get(groupPosition).getBody().toString().trim();
+			body = body.replace("&nbsp;", "");
+			messageBody.setText(body);
 		} else {
 			messageBody.setText("");
 		}
@@ -220,11 +220,11 @@ public class UmailDetailMessageExpandableListAdapter extends
 				String title = titleView.getText().toString();
 				// Title and URL are read back from the clicked view instead of being captured, so
 				// each row downloads its own file.
-				String URL = titleView.getTag().toString();
+				String url = titleView.getTag().toString();
 				// The download starts only when NetworkUtility reports a connection. Otherwise an
 				// error dialog with a single OK button appears.
 				if (NetworkUtility.getInstance(context).isNetworkAvailable()) {
-					DownloadFiles df = new DownloadFiles(context, URL,
+					DownloadFiles df = new DownloadFiles(context, url,
 							title);
 					df.startDownload();
 
@@ -293,14 +293,14 @@ public class UmailDetailMessageExpandableListAdapter extends
 		} else {
 			min = rMinute + "";
 		}
-		String str = "";
+		String timeToShow = "";
 		if (rHour < 12) {
-			str = (rHour == 0 ? 12 : rHour) + ":" + min + "am";
+			timeToShow = (rHour == 0 ? 12 : rHour) + ":" + min + "am";
 		} else {
-			str = (rHour == 12 ? 12 : rHour - 12) + ":" + min + "pm";
+			timeToShow = (rHour == 12 ? 12 : rHour - 12) + ":" + min + "pm";
 		}
 
-		dateToShow = dateToShow + " " + str;
+		dateToShow = dateToShow + " " + timeToShow;
 
 		return dateToShow;
 	}
