@@ -162,25 +162,25 @@ public class CollegeListAdapter extends BaseAdapter {
      * digit decides, so 21 gives "st", 22 "nd" and 12 "th".
      */
     public  String getDayOfMonthSuffix(final int n) {
-        String prefix = null;
+        String suffix = null;
         if (n % 100 >= 11 && n % 100 <= 13) {
             return "th";
         }
         switch (n % 10) {
             case 1:
-                prefix = "st";
+                suffix = "st";
                 break;
             case 2:
-                prefix = "nd";
+                suffix = "nd";
                 break;
             case 3:
-                prefix = "rd";
+                suffix = "rd";
                 break;
             default:
-                prefix = "th";
+                suffix = "th";
 
         }
-        return prefix;
+        return suffix;
 
     }
 

@@ -123,9 +123,9 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 			try {
 				// The ordinal suffix needs an integer rank, e.g. "21" gives "21st". A non-numeric
 				// rank throws, and the catch shows the rank without a suffix.
-				String day = getDayOfMonthSuffix(Integer.valueOf(colleges.get(position).getRanking().getRank()));
+				String suffix = getDayOfMonthSuffix(Integer.valueOf(colleges.get(position).getRanking().getRank()));
 				holder.textRanking.setText(colleges.get(position).getRanking().getRank()
-                        +day
+                        +suffix
                         +" "
                         + colleges.get(position).getRanking().getSource()
                         +" "

@@ -60,8 +60,8 @@ public class RankingListAdapter extends BaseAdapter {
 			// A non-integer rank throws NumberFormatException, and the catch shows the rank
 			// without a suffix. For example, "5" gives "5th Rank".
 			rank = Integer.valueOf(data.get(position).getRank());
-			String day = getDayOfMonthSuffix(rank);
-			rankingTv1.setText(data.get(position).getRank() + day + " Rank");
+			String suffix = getDayOfMonthSuffix(rank);
+			rankingTv1.setText(data.get(position).getRank() + suffix + " Rank");
 		} catch (Exception e) {
 			e.printStackTrace();
 			rankingTv1.setText(data.get(position).getRank() + " Rank");
