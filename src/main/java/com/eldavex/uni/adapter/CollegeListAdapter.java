@@ -253,19 +253,19 @@ public class CollegeListAdapter extends BaseAdapter {
      * is Medium-High; 81 to under 95 is Low-Medium; 1 to 80 is Low; exactly 0 is Not Available.
      * Negatives and gaps such as 80.5 or 0.5 return "".
      */
-    public String admissionChanceText(double min) {
+    public String admissionChanceText(double chance) {
         String text = "";
-        if (min > 110) {
+        if (chance > 110) {
             text = ">95% Very High";
-        } else if (min >= 99 && min <= 110) {
+        } else if (chance >= 99 && chance <= 110) {
             text = "75%-95% High";
-        } else if (min >= 95 && min < 99) {
+        } else if (chance >= 95 && chance < 99) {
             text = "50%-75% Medium-High";
-        } else if (min >= 81 && min < 95) {
+        } else if (chance >= 81 && chance < 95) {
             text = "20%-50% Low-Medium";
-        } else if (min >= 1 && min <= 80) {
+        } else if (chance >= 1 && chance <= 80) {
             text = "<20% Low";
-        } else if (min == 0) {
+        } else if (chance == 0) {
             text = "Not Available";
         }
         return text;
@@ -275,21 +275,21 @@ public class CollegeListAdapter extends BaseAdapter {
      * Uses the same bands as admissionChanceText, and both middle bands share one orange. An
      * unmatched value returns 0, a fully transparent colour.
      */
-    public int admissionChanceColor(double min) {
+    public int admissionChanceColor(double chance) {
         int color = 00;
 
-        if (min > 110) {
+        if (chance > 110) {
             color = Color.rgb(1, 113, 0);
-        } else if (min >= 99 && min <= 110) {
+        } else if (chance >= 99 && chance <= 110) {
             color = Color.rgb(0x00, 0xb6, 0x88);
 
-        } else if (min >= 95 && min < 99) {
+        } else if (chance >= 95 && chance < 99) {
             color = Color.rgb(0xff, 0x87, 00);
-        } else if (min >= 81 && min < 95) {
+        } else if (chance >= 81 && chance < 95) {
             color = Color.rgb(0xff, 0x87, 0);
-        } else if (min >= 1 && min <= 80) {
+        } else if (chance >= 1 && chance <= 80) {
             color = Color.rgb(0xff, 0x00, 0x00);
-        } else if (min == 0) {
+        } else if (chance == 0) {
             color = Color.BLACK;
         }
         return color;

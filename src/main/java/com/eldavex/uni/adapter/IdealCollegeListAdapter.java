@@ -324,21 +324,21 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 	//Conditional Function for admissionChanceColor
 	public int admissionChanceColor(double dChance) {
 
-		int rateable_title = 0;
+		int color = 0;
 
 		if (dChance > 110) {
-			rateable_title = 0xFF017100;
+			color = 0xFF017100;
 		} else if (dChance >= 99 && dChance <= 110) {
-			rateable_title = 0xFF00B688;
+			color = 0xFF00B688;
 		} else if (dChance >= 95 && dChance < 99) {
-			rateable_title = 0xFFFF8700;
+			color = 0xFFFF8700;
 		} else if (dChance >= 81 && dChance < 95) {
-			rateable_title = 0xFFFF8700;
+			color = 0xFFFF8700;
 		} else if (dChance >= 1 && dChance <= 80) {
-			rateable_title = 0xFFFF0000;
+			color = 0xFFFF0000;
 		} else if (dChance == 0) {
-			rateable_title = 0xFF000000;
+			color = 0xFF000000;
 		}
-		return rateable_title;
+		return color;
 	}
 }
