@@ -15,7 +15,6 @@ import com.eldavex.uni.R;
 import com.eldavex.uni.api.AppRequestBuilder;
 import com.eldavex.uni.api.listener.StringResponseListener;
 import com.eldavex.uni.httpclient.AppRestClient;
-import com.eldavex.uni.model.ShortList;
 import com.eldavex.uni.model.ShortListCollege;
 import com.eldavex.uni.model.ValidationErrors;
 import com.eldavex.uni.util.AppUtil;
@@ -75,14 +74,12 @@ public class ShortListCollegeAdapter extends BaseAdapter {
 			holder1 = (ViewHolder) rowView.getTag();
 		}
 
-		// Every element is cast to ShortList, so the list must hold only ShortList objects or a
-		// ClassCastException follows.
 		if (colleges.getColleges() != null) {
-			String ellipsise = AppUtil.ellipsise(((ShortList) colleges.getColleges()
-					.get(position)).getTitle(), 35);
+			String ellipsise = AppUtil.ellipsise(colleges.getColleges()
+					.get(position).getTitle(), 35);
 			holder1.collegeName.setText(ellipsise);
-			holder1.collegeLocation.setText(((ShortList) colleges.getColleges()
-					.get(position)).getAddress());
+			holder1.collegeLocation.setText(colleges.getColleges()
+					.get(position).getAddress());
 			// The image tag carries the toggle state read by the click listener. Every bind resets
 			// it and the icon to "Shortlisted".
 			holder1.imageSelect.setTag("Shortlisted");
@@ -104,7 +101,7 @@ public class ShortListCollegeAdapter extends BaseAdapter {
 							.getDrawable(R.drawable.heart_border));
 
 					String id = String
-							.valueOf(((ShortList) colleges.getColleges().get(position))
+							.valueOf(colleges.getColleges().get(position)
 									.getId());
 					callForDeleteShortListCollege(holder, id);
 				} else {
@@ -112,7 +109,7 @@ public class ShortListCollegeAdapter extends BaseAdapter {
 							.getDrawable(R.drawable.heart_green));
 
 					String id = String
-							.valueOf(((ShortList) colleges.getColleges().get(position))
+							.valueOf(colleges.getColleges().get(position)
 									.getId());
 					callForShortListCollege(holder, id);
 				}

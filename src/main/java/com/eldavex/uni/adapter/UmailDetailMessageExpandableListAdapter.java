@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eldavex.uni.R;
-import com.eldavex.uni.model.UmailDetailAttachment;
 import com.eldavex.uni.model.UmailDetailMessage;
 import com.eldavex.uni.util.DownloadFiles;
 import com.eldavex.uni.util.NetworkUtility;
@@ -172,11 +171,10 @@ public class UmailDetailMessageExpandableListAdapter extends
 			for (int i = 0; i < messages.get(groupPosition).getAttachments()
 					.size(); i++) {
 
-				// Each attachment element is cast to UmailDetailAttachment.
 				addAttachmentLayout(
-						((UmailDetailAttachment) messages.get(groupPosition).getAttachments().get(i))
-								.getTitle(), ((UmailDetailAttachment) messages.get(groupPosition)
-								.getAttachments().get(i)).getUrl());
+						messages.get(groupPosition).getAttachments().get(i)
+								.getTitle(), messages.get(groupPosition)
+								.getAttachments().get(i).getUrl());
 			}
 
 		} else {
