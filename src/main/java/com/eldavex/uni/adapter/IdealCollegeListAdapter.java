@@ -182,8 +182,6 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 			holder.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_border));
 		}
 
-		final ViewHolder holderRef = holder;
-
 		// The icon flips at once, before the server replies; the request callbacks redraw the rows
 		// from the stored flags. Only a tap toggles, not a finger that lands on it to scroll.
 		holder.imageSelect.setOnClickListener(new View.OnClickListener() {
@@ -191,14 +189,14 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 			public void onClick(View v) {
 
 				if (colleges.get(position).getShortlisted()) {
-					holderRef.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_border));
+					holder.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_border));
 					String id = String.valueOf(colleges.get(position).getId());
-					callForDeleteShortListCollege(holderRef, position, id);
+					callForDeleteShortListCollege(holder, position, id);
 
 				} else {
-					holderRef.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_green));
+					holder.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_green));
 					String id = String.valueOf(colleges.get(position).getId());
-					callForShortListCollege(holderRef, position, id);
+					callForShortListCollege(holder, position, id);
 				}
 			}
 

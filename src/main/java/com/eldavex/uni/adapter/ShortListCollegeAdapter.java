@@ -50,7 +50,7 @@ public class ShortListCollegeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final ViewHolder holder1;
+		final ViewHolder holder;
 		View rowView = convertView;
 
 		// Inflates only when there is no recycled row. The ViewHolder is kept in the row's tag,
@@ -60,37 +60,35 @@ public class ShortListCollegeAdapter extends BaseAdapter {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			rowView = inflater.inflate(R.layout.shortlistcollege_adpter_view,
 					parent, false);
-			holder1 = new ViewHolder();
+			holder = new ViewHolder();
 
-			holder1.collegeName = (TextView) rowView
+			holder.collegeName = (TextView) rowView
 					.findViewById(R.id.collegename_shortlist);
-			holder1.collegeLocation = (TextView) rowView
+			holder.collegeLocation = (TextView) rowView
 					.findViewById(R.id.collegelocation_shortlist);
-			holder1.imageSelect = (ImageView) rowView
+			holder.imageSelect = (ImageView) rowView
 					.findViewById(R.id.image_select_shortlist);
 
-			rowView.setTag(holder1);
+			rowView.setTag(holder);
 		} else {
-			holder1 = (ViewHolder) rowView.getTag();
+			holder = (ViewHolder) rowView.getTag();
 		}
 
 		if (colleges.getColleges() != null) {
 			String ellipsise = AppUtil.ellipsise(colleges.getColleges()
 					.get(position).getTitle(), 35);
-			holder1.collegeName.setText(ellipsise);
-			holder1.collegeLocation.setText(colleges.getColleges()
+			holder.collegeName.setText(ellipsise);
+			holder.collegeLocation.setText(colleges.getColleges()
 					.get(position).getAddress());
 			// The image tag carries the toggle state read by the click listener. Every bind resets
 			// it and the icon to "Shortlisted".
-			holder1.imageSelect.setTag("Shortlisted");
-			holder1.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_green));
+			holder.imageSelect.setTag("Shortlisted");
+			holder.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_green));
 		}
 
-		// Final copy so the anonymous listener can capture the holder.
-		final ViewHolder holder = holder1;
 		// Each bind installs a new listener, which captures the position currently shown by this
 		// recycled row.
-		holder1.imageSelect.setOnClickListener(new View.OnClickListener() {
+		holder.imageSelect.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
