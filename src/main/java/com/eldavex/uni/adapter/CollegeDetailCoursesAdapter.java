@@ -24,7 +24,6 @@ import java.util.List;
  */
 public class CollegeDetailCoursesAdapter extends BaseExpandableListAdapter {
     private final Context context;
-    private String s1;
 
     // We use Childeren for storing List Of course list
     private final List<CourseList> subgroups;
@@ -141,13 +140,13 @@ public class CollegeDetailCoursesAdapter extends BaseExpandableListAdapter {
         TextView duration = (TextView) convertView.findViewById(R.id.textview_duration_fees);
         sub_group.setText((groups.get(groupPosition).getCourse_list().get(childPosition)).getTitle());
 
-        int duration1 = (groups.get(groupPosition).getCourse_list().get(childPosition)).getCourse_duration_in_months();
+        int durationInMonths = (groups.get(groupPosition).getCourse_list().get(childPosition)).getCourse_duration_in_months();
         // getFee() is dereferenced for every course, so each course needs a non-null fee. Only the
         // amount may be null.
         Float amount = (groups.get(groupPosition).getCourse_list().get(childPosition)).getFee().getAmount();
         final String currency = (groups.get(groupPosition).getCourse_list().get(childPosition)).getFee().getCurrency();
         final String format;
-        final String substring1;
+        final String wholeAmount;
         if (amount != null) {
             // The pattern has no fraction digits, so amounts round half-even to whole units, e.g.
             // 1234.5 gives "1,234" in a locale using ','. DecimalFormat applies only the last
@@ -159,30 +158,30 @@ public class CollegeDetailCoursesAdapter extends BaseExpandableListAdapter {
             // from the last one onward is dropped. A '.' that groups digits stays.
             String point = String.valueOf(decim.getDecimalFormatSymbols().getDecimalSeparator());
             if (format.contains(point)) {
-                substring1 = format.substring(0, format.lastIndexOf(point));
+                wholeAmount = format.substring(0, format.lastIndexOf(point));
 
-                if (duration1 != 0) {
+                if (durationInMonths != 0) {
                     // Whole years by integer division: 18 months shows "1 Year", 6 months shows "0
                     // Years".
-                    int i = duration1 / 12;
-                    if (i == 1) {
-                        duration.setText("Duration: " + i + " Year | Fee: " + currency + " " + substring1 + " /- year");
+                    int years = durationInMonths / 12;
+                    if (years == 1) {
+                        duration.setText("Duration: " + years + " Year | Fee: " + currency + " " + wholeAmount + " /- year");
 
                     } else {
-                        duration.setText("Duration: " + i + " Years | Fee: " + currency + " " + substring1 + " /- year");
+                        duration.setText("Duration: " + years + " Years | Fee: " + currency + " " + wholeAmount + " /- year");
                     }
                 } else {
                     // A duration of 0 months shows "NA", but the fee is still shown.
-                    duration.setText("Duration: " + "NA" + " | Fee: " + currency + " " + substring1 + " /- year");
+                    duration.setText("Duration: " + "NA" + " | Fee: " + currency + " " + wholeAmount + " /- year");
                 }
 
             } else {
-                if (duration1 != 0) {
-                    int i = duration1 / 12;
-                    if (i == 1) {
-                        duration.setText("Duration: " + i + " Year  | Fee: " + currency + " " + format + " /- year");
+                if (durationInMonths != 0) {
+                    int years = durationInMonths / 12;
+                    if (years == 1) {
+                        duration.setText("Duration: " + years + " Year  | Fee: " + currency + " " + format + " /- year");
                     } else {
-                        duration.setText("Duration: " + i + " Years  | Fee: " + currency + " " + format + " /- year");
+                        duration.setText("Duration: " + years + " Years  | Fee: " + currency + " " + format + " /- year");
                     }
                 } else {
                     duration.setText("Duration: " + "NA" + " | Fee: " + currency + " " + format + " /- year");
