@@ -17,14 +17,14 @@ import com.eldavex.uni.R;
 public class SpinnerAdapter extends ArrayAdapter<String> {
 
 	private final Context myContext;
-	private final String[] mydata1;
+	private final String[] items;
 	
 
-	public SpinnerAdapter(Context context, int simpleListItem1,
+	public SpinnerAdapter(Context context, int resource,
 			String[] objects) {
-		super(context, simpleListItem1, objects);
+		super(context, resource, objects);
 		myContext = context;
-		mydata1 = objects;
+		items = objects;
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
 		
 		// position indexes the same array handed to ArrayAdapter, so the two always agree on the
 		// count.
-		textViewSpinner.setText(mydata1[position]);
+		textViewSpinner.setText(items[position]);
 
 		
 		return row;
