@@ -111,14 +111,14 @@ public class PendingReviewAdapter extends ArrayAdapter<ReviewCollege> {
 
 
 		// Expiry is given as yyyyMMddHHmmss
-		String ExpiryTime = reviewCollegeList.get(pos).getExpires_on();
-		if (ExpiryTime != null) {
-			expTime.set(Integer.parseInt(ExpiryTime.substring(0, 4)),
-					Integer.parseInt(ExpiryTime.substring(4, 6)) - 1,
-					Integer.parseInt(ExpiryTime.substring(6, 8)),
-					Integer.parseInt(ExpiryTime.substring(8, 10)),
-					Integer.parseInt(ExpiryTime.substring(10, 12)),
-					Integer.parseInt(ExpiryTime.substring(12, ExpiryTime.length())));
+		String expiryTime = reviewCollegeList.get(pos).getExpires_on();
+		if (expiryTime != null) {
+			expTime.set(Integer.parseInt(expiryTime.substring(0, 4)),
+					Integer.parseInt(expiryTime.substring(4, 6)) - 1,
+					Integer.parseInt(expiryTime.substring(6, 8)),
+					Integer.parseInt(expiryTime.substring(8, 10)),
+					Integer.parseInt(expiryTime.substring(10, 12)),
+					Integer.parseInt(expiryTime.substring(12, expiryTime.length())));
 		}
 
 		Date curDate = curTime.getTime();
@@ -129,15 +129,15 @@ public class PendingReviewAdapter extends ArrayAdapter<ReviewCollege> {
 
 			// For example, 90,061,000 ms is 90061 s, 1501 min and 25 h, giving 1 day, 1 hour and 1
 			// minute.
-			long diffDays = diff / 1000;
-			long diffDays1 = diffDays / 60;
-			long diffDays2 = diffDays1 / 60;
-			long finaldiff = diffDays2 / 24;
-			expiryDays = finaldiff + "";
-			long diffDys2 = diffDays2 - (finaldiff * 24);
-			expiryHours = diffDys2 + "";
-			long diffDys3 = diffDays1 - (diffDays2 * 60);
-			expiryMins = diffDys3 + "";
+			long seconds = diff / 1000;
+			long minutes = seconds / 60;
+			long hours = minutes / 60;
+			long days = hours / 24;
+			expiryDays = days + "";
+			long remainingHours = hours - (days * 24);
+			expiryHours = remainingHours + "";
+			long remainingMinutes = minutes - (hours * 60);
+			expiryMins = remainingMinutes + "";
 
 		} else {
 			expiryDays = expiryHours = expiryMins = "0";
