@@ -123,9 +123,9 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 			try {
 				// The ordinal suffix needs an integer rank, e.g. "21" gives "21st". A non-numeric
 				// rank throws, and the catch shows the rank without a suffix.
-				String day = getDayOfMonthSuffix(Integer.valueOf(colleges.get(position).getRanking().getRank()));
+				String suffix = getDayOfMonthSuffix(Integer.valueOf(colleges.get(position).getRanking().getRank()));
 				holder.textRanking.setText(colleges.get(position).getRanking().getRank()
-                        +day
+                        +suffix
                         +" "
                         + colleges.get(position).getRanking().getSource()
                         +" "
@@ -182,8 +182,6 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 			holder.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_border));
 		}
 
-		final ViewHolder holderRef = holder;
-
 		// The icon flips at once, before the server replies; the request callbacks redraw the rows
 		// from the stored flags. Only a tap toggles, not a finger that lands on it to scroll.
 		holder.imageSelect.setOnClickListener(new View.OnClickListener() {
@@ -191,14 +189,14 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 			public void onClick(View v) {
 
 				if (colleges.get(position).getShortlisted()) {
-					holderRef.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_border));
+					holder.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_border));
 					String id = String.valueOf(colleges.get(position).getId());
-					callForDeleteShortListCollege(holderRef, position, id);
+					callForDeleteShortListCollege(holder, position, id);
 
 				} else {
-					holderRef.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_green));
+					holder.imageSelect.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_green));
 					String id = String.valueOf(colleges.get(position).getId());
-					callForShortListCollege(holderRef, position, id);
+					callForShortListCollege(holder, position, id);
 				}
 			}
 
@@ -324,21 +322,21 @@ public class IdealCollegeListAdapter extends ArrayAdapter<Aspirational> {
 	//Conditional Function for admissionChanceColor
 	public int admissionChanceColor(double dChance) {
 
-		int rateable_title = 0;
+		int color = 0;
 
 		if (dChance > 110) {
-			rateable_title = 0xFF017100;
+			color = 0xFF017100;
 		} else if (dChance >= 99 && dChance <= 110) {
-			rateable_title = 0xFF00B688;
+			color = 0xFF00B688;
 		} else if (dChance >= 95 && dChance < 99) {
-			rateable_title = 0xFFFF8700;
+			color = 0xFFFF8700;
 		} else if (dChance >= 81 && dChance < 95) {
-			rateable_title = 0xFFFF8700;
+			color = 0xFFFF8700;
 		} else if (dChance >= 1 && dChance <= 80) {
-			rateable_title = 0xFFFF0000;
+			color = 0xFFFF0000;
 		} else if (dChance == 0) {
-			rateable_title = 0xFF000000;
+			color = 0xFF000000;
 		}
-		return rateable_title;
+		return color;
 	}
 }
