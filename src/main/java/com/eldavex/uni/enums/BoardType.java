@@ -12,8 +12,8 @@ public enum BoardType {
      */
     private final String boardType;
 
-    BoardType(String levelCode) {
-        this.boardType = levelCode;
+    BoardType(String boardType) {
+        this.boardType = boardType;
     }
 
 }
