@@ -94,7 +94,7 @@ public class AppRequestBuilder {
 	}
 
 	public static AppHttpRequest basicinfosave(String name, int country_id,
-			int city_id, int[] direil, int study_board_id, String gender,
+			int city_id, int[] citizenship, int study_board_id, String gender,
 			String presentclass, int year, int month, String location,
 			AppResponseListener<String> appResponseListener) {
 		String url = BASE_URL + "profile/basic/";
@@ -115,9 +115,9 @@ public class AppRequestBuilder {
 		request.addParam("basic[address2]", location);
 		request.addParam("basic[study_board_id]", study_board_id);
 		// One citizenship entry per array element, in order. An empty array sends none.
-		for (int i = 0; i < direil.length; i++) {
+		for (int i = 0; i < citizenship.length; i++) {
 			String tag = "basic[citizenship][" + i + "]";
-			request.addParam(tag, direil[i]);
+			request.addParam(tag, citizenship[i]);
 		}
 		return request;
 
@@ -892,21 +892,21 @@ public class AppRequestBuilder {
 	/**
 	 * Same flag rules as addTenthSubjectBasedOnSubjectType, but rows go under subjects_12.
 	 */
-	private static void addTwelethSubjectBasedOnSubjectType(String flag, List<SubjectGrade> subject ,AppHttpRequest request){
+	private static void addTwelethSubjectBasedOnSubjectType(String flag, List<SubjectGrade> subjects ,AppHttpRequest request){
 		 if (flag.equalsIgnoreCase("score")) {
-	            for (int i = 0; i < subject.size(); i++) {
-	                request.addParam("education[subjects_12][" + i + "][score]", subject.get(i).getScore());
-	                request.addParam("education[subjects_12][" + i + "][subject]", subject.get(i).getId());
+	            for (int i = 0; i < subjects.size(); i++) {
+	                request.addParam("education[subjects_12][" + i + "][score]", subjects.get(i).getScore());
+	                request.addParam("education[subjects_12][" + i + "][subject]", subjects.get(i).getId());
 	            }
 	        } else if (flag.equalsIgnoreCase("grade")) {
-	            for (int i = 0; i < subject.size(); i++) {
-	                request.addParam("education[subjects_12][" + i + "][grade]", subject.get(i).getScore());
-	                request.addParam("education[subjects_12][" + i + "][subject]", subject.get(i).getId());
+	            for (int i = 0; i < subjects.size(); i++) {
+	                request.addParam("education[subjects_12][" + i + "][grade]", subjects.get(i).getScore());
+	                request.addParam("education[subjects_12][" + i + "][subject]", subjects.get(i).getId());
 	            }
 	        } else if (flag.equalsIgnoreCase("points")) {
-	            for (int i = 0; i < subject.size(); i++) {
-	                request.addParam("education[subjects_12][" + i + "][points]", subject.get(i).getScore());
-	                request.addParam("education[subjects_12][" + i + "][subject]", subject.get(i).getId());
+	            for (int i = 0; i < subjects.size(); i++) {
+	                request.addParam("education[subjects_12][" + i + "][points]", subjects.get(i).getScore());
+	                request.addParam("education[subjects_12][" + i + "][subject]", subjects.get(i).getId());
 	            }
 	        }
 
@@ -923,20 +923,20 @@ public class AppRequestBuilder {
 	}
 
 	public static AppHttpRequest addSecondEmail(String secondEmail,
-			AppResponseListener<String> stringStringResponseListener) {
+			AppResponseListener<String> appResponseListener) {
 		String url = BASE_URL + "settings/alternate_email";
 		AppHttpRequest request = AppHttpRequest.getPostRequest(url,
-				stringStringResponseListener);
+				appResponseListener);
 		request.addParam("alternate_email", secondEmail);
 		return request;
 	}
 
 	public static AppHttpRequest addContactNumber(int countryCode,
 			String phone, boolean is_primary,
-			AppResponseListener<AddContactResponse> stringStringResponseListener) {
+			AppResponseListener<AddContactResponse> appResponseListener) {
 		String url = BASE_URL + "settings/contact/";
 		AppHttpRequest request = AppHttpRequest.getPostRequest(url,
-				stringStringResponseListener);
+				appResponseListener);
 		request.addParam("country_code", countryCode);
 		request.addParam("phone", phone);
 		request.addParam("is_primary", is_primary);
@@ -1005,10 +1005,10 @@ public class AppRequestBuilder {
 
 			if (filter.getSub_majors() != null)
 				for (int i = 0; i < filter.getSub_majors().size(); i++) {
-					CollegeSearchSubMajor majors = filter.getSub_majors()
+					CollegeSearchSubMajor subMajor = filter.getSub_majors()
 							.get(i);
 					request.addParam("filters[sub_majors][" + i + "]",
-							majors.getId());
+							subMajor.getId());
 				}
 			if (filter.getStates() != null)
 				for (int i = 0; i < filter.getStates().size(); i++) {
