@@ -388,9 +388,8 @@ public class AppRequestBuilder {
 				model.getParent_choice_career_other_0());
 		request.addParam("preferences[parent_choice_career_other_2]",
 				model.getParent_choice_career_other_1());
-		String parent_choice = model.getAgree_parent_choice();
 		request.addParam("preferences[agree_parent_choice]",
-				parent_choice);
+				model.getAgree_parent_choice());
 		request.addParam("preferences[know_your_subjects]",
 				model.getKnow_your_subjects());
 		return request;
@@ -790,7 +789,7 @@ public class AppRequestBuilder {
 		// TenthBoardType
 
 		if (data.getTenBoardType()
-				.equalsIgnoreCase(String.valueOf("Marks-GPA"))
+				.equalsIgnoreCase("Marks-GPA")
 				|| data.getTenBoardType().equalsIgnoreCase(
 						String.valueOf(BoardType.Marks))) {
 			// Reached when the tenth board type is "Marks-GPA" or the Marks constant name,
@@ -821,7 +820,7 @@ public class AppRequestBuilder {
 		// Same rules as the tenth-class block. "Marks-GPA" is treated as Marks, and a board type
 		// matching no branch sends nothing for class 12 beyond school, year and board.
 		if (data.getTwelveBoardType().equalsIgnoreCase(
-				String.valueOf("Marks-GPA"))
+				"Marks-GPA")
 				|| data.getTwelveBoardType().equalsIgnoreCase(
 				String.valueOf(BoardType.Marks))) {
 			request.addParam("education[overall_score_12]",
