@@ -19,17 +19,17 @@ import com.eldavex.uni.util.PreferenceKeeper;
 
 /**
  * Base Volley callback for responses wrapped in a "_status" object with "code" and "success", plus
- * optional "results". Success is parsed into type t; 401 and 403 log the user out instead of
+ * optional "results". Success is parsed into type T; 401 and 403 log the user out instead of
  * calling onError.
  */
 public abstract class AppResponseListener<T> implements Response.Listener<String>, Response.ErrorListener {
 
     private static final String LOG_TAG = AppResponseListener.class.getSimpleName();
-    private final Class<T> t;
+    private final Class<T> type;
     private final Context context;
 
-    protected AppResponseListener(Class<T> t, Context context) {
-        this.t = t;
+    protected AppResponseListener(Class<T> type, Context context) {
+        this.type = type;
         this.context = context;
     }
 
@@ -61,7 +61,7 @@ public abstract class AppResponseListener<T> implements Response.Listener<String
         // inside the body.
         if (statusJsonObject.get("code").getAsInt() == 200 && statusJsonObject.get("success").getAsBoolean()) {
             if (obj.has("results"))
-                onSuccess(AppUtil.parseJson(obj.get("results").toString(), t));
+                onSuccess(AppUtil.parseJson(obj.get("results").toString(), type));
             else
                 onSuccess((T) response);
         } else if (statusJsonObject.get("code").getAsInt() == 204 && !statusJsonObject.get("success").getAsBoolean()) {

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public abstract class LocationResponseListener<T> extends AppResponseListener<T> {
 
-    protected LocationResponseListener(Class<T> t, Context context) {
-        super(t, context);
+    protected LocationResponseListener(Class<T> type, Context context) {
+        super(type, context);
     }
 }

@@ -14,16 +14,16 @@ import com.eldavex.uni.util.ErrorObject;
  */
 public abstract class StringResponseListener<S> extends AppResponseListener<String> {
 
-    public StringResponseListener(Class<String> t, Context context) {
-        super(t, context);
+    public StringResponseListener(Class<String> type, Context context) {
+        super(type, context);
     }
 
     @Override
-    public void onResponse(String str) {
-        JsonObject obj = AppUtil.parseJson(str);
+    public void onResponse(String response) {
+        JsonObject obj = AppUtil.parseJson(response);
         JsonObject statusJsonObject = obj.getAsJsonObject("_status");
         if (statusJsonObject.get("code").getAsInt() == 200 && statusJsonObject.get("success").getAsBoolean()) {
-            onSuccess(str);
+            onSuccess(response);
         } else if (statusJsonObject.get("code").getAsInt() == 204 && !statusJsonObject.get("success").getAsBoolean()) {
             apiFailed(AppUtil.parseJson(obj.get("results").toString(), ValidationErrors.class));
         } else
