@@ -10,6 +10,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.eldavex.uni.api.AppRequestBuilder;
 import com.eldavex.uni.api.listener.AppResponseListener;
+import com.eldavex.uni.constant.AppConstant;
 import com.eldavex.uni.httpclient.AppHttpRequest;
 import com.eldavex.uni.httpclient.AppRestClient;
 import com.eldavex.uni.model.ValidationErrors;
@@ -139,7 +140,7 @@ public class GcmIdGenerator {
 					gcm = GoogleCloudMessaging.getInstance(context);
 				}
 
-				regid = gcm.register("YOUR_GCM_SENDER_ID");
+				regid = gcm.register(AppConstant.GCM_SENDER_ID);
 
 			} catch (IOException ex) {
 			}

@@ -81,7 +81,7 @@ public abstract class AppResponseListener<T> implements Response.Listener<String
             Toast.makeText(context, "Authentication failed, need to login", Toast.LENGTH_SHORT).show();
             PreferenceKeeper.clearData();
             startActivityWithClearTask(context, LoginActivity.class);
-        } else if (error.getCode() == 600) {
+        } else if (error.getCode() == AppConstant.NOT_INTERNET_ERROR_CODE) {
             Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
             onError(error);
         } else {
