@@ -65,9 +65,9 @@ public class PreferenceKeeper {
     public static String getLastGcmId() {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("lstGcmID", "");
     }
-    public static void setLastGcmId(String glst) {
+    public static void setLastGcmId(String lastGcmId) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        pref.edit().putString("lstGcmID", glst).commit();
+        pref.edit().putString("lstGcmID", lastGcmId).commit();
     }
 
     public static boolean isUserLoggedIn() {
@@ -219,10 +219,10 @@ public class PreferenceKeeper {
     /**
      * Kept as a string, and getPosition parses it back.
      */
-    public static void setPosition(int position1){
+    public static void setPosition(int position){
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putString("position", position1+"");
+        editor.putString("position", position+"");
         editor.commit();
     }
     public static int getPosition(){
