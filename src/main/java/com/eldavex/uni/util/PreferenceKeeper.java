@@ -211,9 +211,8 @@ public class PreferenceKeeper {
 
     public static AccountSettingResponse getAccountSettings(){
         // When nothing is saved, "{}" is parsed.
-        AccountSettingResponse result = AppUtil.parseJson(PreferenceManager.getDefaultSharedPreferences(context).
+        return AppUtil.parseJson(PreferenceManager.getDefaultSharedPreferences(context).
                 getString("ACCOUNT_SETTINGS", "{}"), AccountSettingResponse.class);
-        return result;
     }
 
     /**
