@@ -19,7 +19,7 @@ public class BoardUtil {
      * instance.
      */
     private static List<Board> boards;
-    private static ClassBoard boarding;
+    private static ClassBoard classBoard;
 
     /**
      * A null code throws. An unmatched code returns the list from the last matched call, or null
@@ -32,100 +32,100 @@ public class BoardUtil {
         // "12c" and "12p" both read the class-level-12 boards, so they give the same list.
         if (present_class.equalsIgnoreCase("12c")) {
 
-            boarding = localdata.getBoards().getClass_level_12();
+            classBoard = localdata.getBoards().getClass_level_12();
             boards = new ArrayList<>();
-            Board b = new Board();
+            Board header = new Board();
             // -100 marks a section header, not a selectable board.
-            b.setId(-100);
-            b.setTitle("International");
-            boards.add(b);
-            boards.addAll(boarding.getInternational());
-            b = new Board();
-            b.setId(-100);
-            b.setTitle("National");
-            boards.add(b);
-            boards.addAll(boarding.getNational());
-            b = new Board();
-            b.setId(-100);
-            b.setTitle("State");
-            boards.add(b);
-            boards.addAll(boarding.getState());
+            header.setId(-100);
+            header.setTitle("International");
+            boards.add(header);
+            boards.addAll(classBoard.getInternational());
+            header = new Board();
+            header.setId(-100);
+            header.setTitle("National");
+            boards.add(header);
+            boards.addAll(classBoard.getNational());
+            header = new Board();
+            header.setId(-100);
+            header.setTitle("State");
+            boards.add(header);
+            boards.addAll(classBoard.getState());
         } else if (present_class.equalsIgnoreCase("12p")) {
 
-            boarding = localdata.getBoards().getClass_level_12();
+            classBoard = localdata.getBoards().getClass_level_12();
             boards = new ArrayList<>();
-            Board b = new Board();
-            b.setId(-100);
-            b.setTitle("International");
-            boards.add(b);
-            boards.addAll(boarding.getInternational());
-            b = new Board();
-            b.setId(-100);
-            b.setTitle("National");
-            boards.add(b);
-            boards.addAll(boarding.getNational());
-            b = new Board();
-            b.setId(-100);
-            b.setTitle("State");
-            boards.add(b);
-            boards.addAll(boarding.getState());
+            Board header = new Board();
+            header.setId(-100);
+            header.setTitle("International");
+            boards.add(header);
+            boards.addAll(classBoard.getInternational());
+            header = new Board();
+            header.setId(-100);
+            header.setTitle("National");
+            boards.add(header);
+            boards.addAll(classBoard.getNational());
+            header = new Board();
+            header.setId(-100);
+            header.setTitle("State");
+            boards.add(header);
+            boards.addAll(classBoard.getState());
         } else if (present_class.equalsIgnoreCase("9p")) {
 
-            boarding = localdata.getBoards().getClass_level_9();
+            classBoard = localdata.getBoards().getClass_level_9();
             boards = new ArrayList<>();
-            Board b = new Board();
-            b.setId(-100);
-            b.setTitle("International");
-            boards.add(b);
-            boards.addAll(boarding.getInternational());
-            b = new Board();
-            b.setId(-100);
-            b.setTitle("National");
-            boards.add(b);
-            boards.addAll(boarding.getNational());
-            b = new Board();
-            b.setId(-100);
-            b.setTitle("State");
-            boards.add(b);
-            boards.addAll(boarding.getState());
+            Board header = new Board();
+            header.setId(-100);
+            header.setTitle("International");
+            boards.add(header);
+            boards.addAll(classBoard.getInternational());
+            header = new Board();
+            header.setId(-100);
+            header.setTitle("National");
+            boards.add(header);
+            boards.addAll(classBoard.getNational());
+            header = new Board();
+            header.setId(-100);
+            header.setTitle("State");
+            boards.add(header);
+            boards.addAll(classBoard.getState());
         } else if (present_class.equalsIgnoreCase("10p")) {
 
-            boarding = localdata.getBoards().getClass_level_10();
+            classBoard = localdata.getBoards().getClass_level_10();
             boards = new ArrayList<>();
-            Board b = new Board();
-            b.setId(-100);
-            b.setTitle("International");
-            boards.add(b);
-            boards.addAll(boarding.getInternational());
-            b = new Board();
-            b.setId(-100);
-            b.setTitle("National");
-            boards.add(b);
-            boards.addAll(boarding.getNational());
-            b = new Board();
-            b.setId(-100);
-            b.setTitle("State");
-            boards.add(b);
-            boards.addAll(boarding.getState());
+            Board header = new Board();
+            header.setId(-100);
+            header.setTitle("International");
+            boards.add(header);
+            boards.addAll(classBoard.getInternational());
+            header = new Board();
+            header.setId(-100);
+            header.setTitle("National");
+            boards.add(header);
+            boards.addAll(classBoard.getNational());
+            header = new Board();
+            header.setId(-100);
+            header.setTitle("State");
+            boards.add(header);
+            boards.addAll(classBoard.getState());
         } else if (present_class.equalsIgnoreCase("11p")) {
 
-            boarding = localdata.getBoards().getClass_level_11();
+            classBoard = localdata.getBoards().getClass_level_11();
             boards = new ArrayList<>();
-            Board b = new Board();
-            b.setId(-100);
-            b.setTitle("International");
-            boards.add(b);
-            boards.addAll(boarding.getInternational());
-            b = new Board();
-            b.setId(-100);
-            b.setTitle("National");
-            boards.add(b);
-            boards.addAll(boarding.getNational());
-            b = new Board();
-            b.setId(-100);
-            b.setTitle("State");
-            boards.add(b);
-            boards.addAll(boarding.getState());
+            Board header = new Board();
+            header.setId(-100);
+            header.setTitle("International");
+            boards.add(header);
+            boards.addAll(classBoard.getInternational());
+            header = new Board();
+            header.setId(-100);
+            header.setTitle("National");
+            boards.add(header);
+            boards.addAll(classBoard.getNational());
+            header = new Board();
+            header.setId(-100);
+            header.setTitle("State");
+            boards.add(header);
+            boards.addAll(classBoard.getState());
         }
 
         // Order is International, National, State, each header followed by its boards.
