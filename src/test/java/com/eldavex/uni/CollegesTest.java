@@ -47,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAbsListView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -172,7 +171,7 @@ public class CollegesTest extends AppTestSupport {
         assertEquals("1st NIRF 2015", ((TextView) row.findViewById(R.id.text_ranking)).getText().toString());
         assertEquals("38", ((TextView) row.findViewById(R.id.text_courses)).getText().toString());
         assertEquals("INR 220,000", ((TextView) row.findViewById(R.id.text_fees)).getText().toString());
-        AbsListView.OnScrollListener scroll = ((ShadowAbsListView) shadowOf(colleges)).getOnScrollListener();
+        AbsListView.OnScrollListener scroll = shadowOf(colleges).getOnScrollListener();
         colleges.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
         scroll.onScrollStateChanged(colleges, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -185,7 +184,7 @@ public class CollegesTest extends AppTestSupport {
         CollegeListActivity again = list(0);
         colleges(again).setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
-        ((ShadowAbsListView) shadowOf(colleges(again))).getOnScrollListener()
+        shadowOf(colleges(again)).getOnScrollListener()
                 .onScrollStateChanged(colleges(again), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         settle(again);
         assertEquals(12, colleges(again).getAdapter().getCount());

@@ -49,8 +49,7 @@ public class ReviewTest extends AppTestSupport {
     }
 
     private View row(int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        return row;
+        return list.getAdapter().getView(position, null, list);
     }
 
     private CollegeReviewDetailActivity openRow(int position) {
