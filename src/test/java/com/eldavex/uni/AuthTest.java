@@ -109,7 +109,7 @@ public class AuthTest extends AppTestSupport {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
     }
 
-    // 1. Sign up, then a second sign-up with the same email.
+    // Sign up, then a second sign-up with the same email.
     @Test
     public void signUpRegistersTheStudentAndOpensHome() {
         String email = newEmail();
@@ -131,7 +131,7 @@ public class AuthTest extends AppTestSupport {
         assertFalse(again.isFinishing());
     }
 
-    // 2. Log in with email and password.
+    // Log in with email and password.
     @Test
     public void logInChecksTheFieldsAndSignsInWithThePassword() throws Exception {
         String email = newEmail();
@@ -161,7 +161,7 @@ public class AuthTest extends AppTestSupport {
         assertEquals("India", PreferenceKeeper.getLocalData().getCountries().get(0).getTitle());
     }
 
-    // 3. Facebook: unknown id -> Registration prefilled -> sign-up links it -> the next Facebook log-in signs in.
+    // Facebook: unknown id -> Registration prefilled -> sign-up links it -> the next Facebook log-in signs in.
     @Test
     public void facebookLogInOfANewIdSignsUpThenSignsIn() throws Exception {
         String email = newEmail();
@@ -203,7 +203,7 @@ public class AuthTest extends AppTestSupport {
         assertFalse(PreferenceKeeper.isUserLoggedIn());
     }
 
-    // 4. Forgot password.
+    // Forgot password.
     @Test
     public void forgotPasswordChecksTheEmailAndShowsTheAnswer() throws Exception {
         String email = newEmail();
@@ -230,7 +230,7 @@ public class AuthTest extends AppTestSupport {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("A password reset link has been sent to your email."));
     }
 
-    // 5. Terms page.
+    // Terms page.
     @Test
     public void termsOpenTheTosUrlInTheWebView() {
         RegistrationActivity signUp = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
@@ -240,7 +240,7 @@ public class AuthTest extends AppTestSupport {
         assertEquals("https://www.eldavex.net/terms", shadowOf(web).getLastLoadedUrl());
     }
 
-    // 6. Session expiry: the replacement ended the session (logged out elsewhere); the next call answers 401.
+    // Session expiry: the replacement ended the session (logged out elsewhere); the next call answers 401.
     @Test
     public void aCallAnswered401ClearsTheDataAndOpensLogin() throws Exception {
         signIn("11p");
@@ -256,7 +256,6 @@ public class AuthTest extends AppTestSupport {
         assertEquals("Authentication failed, need to login", ShadowToast.getTextOfLatestToast());
     }
 
-    // The rules the jobs rest on.
     @Test
     public void validatorChecksEmailNameAndPasswordLength() {
         assertTrue(Validator.isValidEmail("asha.rao+1@mail.example.in"));
