@@ -117,7 +117,7 @@ public abstract class HomeBaseFragment extends Fragment {
 		JsonObject jsonObject = AppUtil.parseJson(response);
 		// Expects a body shaped like {"_status": {"message": "..."}}. Gson's get returns null for
 		// a missing member, so any other shape throws here.
-		String message = jsonObject.get("_status").getAsJsonObject().get("message").getAsString().toString();
+		String message = jsonObject.get("_status").getAsJsonObject().get("message").getAsString();
 		showToast(message);
 	}
 
