@@ -613,7 +613,7 @@ public class CollegeFilterDetailFragment extends Fragment {
             public void onSuccess(CollegeSearchList response) {
                 // The fragment may be detached when the response arrives, and getActivity() is
                 // then null. All three outcomes hide the progress bar only while attached.
-                if ((CollegeFilterActivity) CollegeFilterDetailFragment.this.getActivity() != null) {
+                if (CollegeFilterDetailFragment.this.getActivity() != null) {
                     ((CollegeFilterActivity) CollegeFilterDetailFragment.this.getActivity()).hideProgressBar();
                 }
 
@@ -622,9 +622,7 @@ public class CollegeFilterDetailFragment extends Fragment {
                 if (response != null) {
                     if (!Utilities.isNullEmpty(response.getUi_elements())) {
                         if (!Utilities.isNullEmpty(response.getUi_elements().getSub_majors())) {
-                            // The cast requires the returned list to be an ArrayList at runtime,
-                            // or it throws ClassCastException.
-                            CollegeFilterActivity.subMajorList = (ArrayList<CollegeSearchSubMajor>) response.getUi_elements().getSub_majors();
+                            CollegeFilterActivity.subMajorList = response.getUi_elements().getSub_majors();
                         } else {
                             // An empty section in the response nulls both its static list and its
                             // adapter. The next manageView for that section then builds a fresh
@@ -634,21 +632,21 @@ public class CollegeFilterDetailFragment extends Fragment {
                         }
 
                         if (!Utilities.isNullEmpty(response.getUi_elements().getState())) {
-                            CollegeFilterActivity.filteredStates = (ArrayList<CollegeSearchState>) response.getUi_elements().getState();
+                            CollegeFilterActivity.filteredStates = response.getUi_elements().getState();
                         } else {
                             adapterState = null;
                             CollegeFilterActivity.filteredStates = null;
                         }
 
                         if (!Utilities.isNullEmpty(response.getUi_elements().getCities())) {
-                            CollegeFilterActivity.totalFilteredCities = (ArrayList<CollegeSearchCity>) response.getUi_elements().getCities();
+                            CollegeFilterActivity.totalFilteredCities = response.getUi_elements().getCities();
                         } else {
                             adapterCity = null;
                             CollegeFilterActivity.totalFilteredCities = null;
                         }
 
                         if (!Utilities.isNullEmpty(response.getUi_elements().getExams())) {
-                            CollegeFilterActivity.examsListInOrderTotal = (ArrayList<CollegeSearchExam>) response.getUi_elements().getExams();
+                            CollegeFilterActivity.examsListInOrderTotal = response.getUi_elements().getExams();
                         } else {
                             adapterExam = null;
                             CollegeFilterActivity.examsListInOrderTotal = null;
@@ -662,14 +660,14 @@ public class CollegeFilterDetailFragment extends Fragment {
 
             @Override
             public void onError(ErrorObject error) {
-                if ((CollegeFilterActivity) CollegeFilterDetailFragment.this.getActivity() != null) {
+                if (CollegeFilterDetailFragment.this.getActivity() != null) {
                     ((CollegeFilterActivity) CollegeFilterDetailFragment.this.getActivity()).hideProgressBar();
                 }
             }
 
             @Override
             public void apiFailed(ValidationErrors errors) {
-                if ((CollegeFilterActivity) CollegeFilterDetailFragment.this.getActivity() != null) {
+                if (CollegeFilterDetailFragment.this.getActivity() != null) {
                     ((CollegeFilterActivity) CollegeFilterDetailFragment.this.getActivity()).hideProgressBar();
                 }
             }
