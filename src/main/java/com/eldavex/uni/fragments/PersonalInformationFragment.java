@@ -234,23 +234,23 @@ private List<Country> countries = new ArrayList<>();
 
 		emailUser.setText(personalInfo.getUser().getEmail());
 		anotherEmail.setText(personalInfo.getUser().getEmail_other());
-		List<Parent> parent = personalInfo.getUser().getParent();
-		if (parent != null && parent.size() != 0) {
+		List<Parent> parents = personalInfo.getUser().getParent();
+		if (parents != null && parents.size() != 0) {
 			// Each iteration adds a row first, because the field-based setters below only reach
 			// the most recently added row.
-			if (parent != null) {
-				for (Parent major : parent) {
+			if (parents != null) {
+				for (Parent parent : parents) {
 					addParentView();
-					int id = major.getId();
-					if(major.getLastname()!=null) {
-						parentNameEdittext.setText(major.getFirstname() + " " + major.getLastname());
+					int id = parent.getId();
+					if(parent.getLastname()!=null) {
+						parentNameEdittext.setText(parent.getFirstname() + " " + parent.getLastname());
 					}else {
-						parentNameEdittext.setText(major.getFirstname());
+						parentNameEdittext.setText(parent.getFirstname());
 					}
-					parentEmailEditText.setText(major.getEmail());
-					String phone = String.valueOf(major.getPhone());
+					parentEmailEditText.setText(parent.getEmail());
+					String phone = String.valueOf(parent.getPhone());
 					// A phone value of 0 means no number, so the field is left empty.
-					if(major.getPhone()!=0){
+					if(parent.getPhone()!=0){
 						parentMobileEditText.setText(phone);
 					}
 					// Relationship ids 2, 3 and 4 map to spinner positions 1, 2 and 3, following
@@ -265,7 +265,7 @@ private List<Country> countries = new ArrayList<>();
 					} else {
 						parentRelationSpinner.setSelection(0);
 					}
-					int ParentPhoneCode = major.getCountry_code();
+					int ParentPhoneCode = parent.getCountry_code();
 					// -1 marks a parent with no country code stored.
 					if(ParentPhoneCode!=-1){	// if the phone_code is set
 						int indexOfCountry = findIndexOfCountry(countries,String.valueOf(ParentPhoneCode));
