@@ -64,7 +64,7 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
     private ArrayList<String> countryName ;
     private ArrayList<String> focusedcountryName ;
     private LinkedHashSet set,set2,set3;
-    private ArrayList<String> List,secondList,thirdList;
+    private ArrayList<String> firstList,secondList,thirdList;
     private ArrayList<String> savedCityList;
     private ListView listView;
 
@@ -114,7 +114,7 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
 	    set.addAll(focusedcountryName);
 	    set.add("Other");
 	    set.addAll(countryName);
-        List = new ArrayList(set);
+        firstList = new ArrayList(set);
         
 	    set2 = new LinkedHashSet();
 	    set2.add("Select 2nd Preferred Country");
@@ -411,7 +411,7 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
         // Each row gets the list whose prompt matches its place: the first list, then the second,
         // then the third for every later row.
         if(addmorePreferredCountryLayout.getChildCount() == 0)
-        classAdapter = new ClassAdapter(getActivity(), List);
+        classAdapter = new ClassAdapter(getActivity(), firstList);
         else if(addmorePreferredCountryLayout.getChildCount() == 1)
 	        classAdapter = new ClassAdapter(getActivity(),secondList);
         else {
@@ -509,7 +509,7 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
 		         // Only the first list is searched, yet the index fits any row. All three lists
 		         // hold the same entries in the same order after the prompt at position 0. A title
 		         // that is not found gives 0, the prompt.
-		         indexOfElemen = findIndexOfElement(List, title);
+		         indexOfElemen = findIndexOfElement(firstList, title);
 		        chooseMorePreferredCountrySpinner.setSelection(indexOfElemen);
 		        selectCountry = true ;
 	        }

@@ -74,8 +74,8 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 	 */
 	private boolean isFirstTime;
 	private LinkedHashSet set,set2;
-	private ArrayList<String> List;
-	private ArrayList<String> List1;
+	private ArrayList<String> firstList;
+	private ArrayList<String> secondList;
 	private AutoCompleteTextviewAdapter searchAdapter1,searchAdapter2;
 	private ListView notAgreeParentCarrerList1,notAgreeParentCarrerList2;
 	private ArrayList<String> doNotAgreeSpinnerList = new ArrayList<String>(Arrays.asList("Yes","No"));	
@@ -156,8 +156,8 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 		set2.addAll(focusedcountryName);
 		set2.add("Other");
 		set2.addAll(countryName);		
-		List = new ArrayList<String>(set);
-		List1  = new ArrayList<String>(set2);
+		firstList = new ArrayList<String>(set);
+		secondList  = new ArrayList<String>(set2);
 
 	}
 	@Override
@@ -182,9 +182,9 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 		countrySpinner = (Spinner) view.findViewById(R.id.spinner_choose_study_inindia);
 		countrySpinner3 = (Spinner) view.findViewById(R.id.spinner_choose_study_inindia3);
 		countrySpinner2 = (Spinner) view.findViewById(R.id.spinner_choose_study_inindia2);
-		PreferenceCountry countryAdapter = new PreferenceCountry(getActivity(), List);
+		PreferenceCountry countryAdapter = new PreferenceCountry(getActivity(), firstList);
 		countrySpinner2.setAdapter(countryAdapter);
-		PreferenceCountry countryAdapter1 = new PreferenceCountry(getActivity(), List1);
+		PreferenceCountry countryAdapter1 = new PreferenceCountry(getActivity(), secondList);
 		countrySpinner3.setAdapter(countryAdapter1);
 		addMoreCarrerNotDiscussedEditText1 = (EditText) view.findViewById(R.id.edittext_extra_not_agree);
 		addMoreCarrerNotDiscussedEditText2  = (EditText) view.findViewById(R.id.edittext_extra_not_agree2);
@@ -827,15 +827,15 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 					for(int i=0; i<preferredCountries.size();i++){
 						if(i == 0){
 							String title = preferredCountries.get(i).getTitle();
-							// Spinner 3 is also looked up in List, not List1. The two lists are
+							// Spinner 3 is also looked up in firstList, not secondList. The two lists are
 							// built the same way and differ only in the first header text, so a
 							// country has the same index in both.
-							int indexOfElement = findIndexOfElement(List, title);
+							int indexOfElement = findIndexOfElement(firstList, title);
 							countrySpinner2.setVisibility(View.VISIBLE);
 							countrySpinner2.setSelection(indexOfElement);
 						}else if(i == 1){
 							String title = preferredCountries.get(i).getTitle();
-							int indexOfElement = findIndexOfElement(List, title);
+							int indexOfElement = findIndexOfElement(firstList, title);
 							countrySpinner3.setSelection(indexOfElement);
 							countrySpinner3.setVisibility(View.VISIBLE);
 						}
