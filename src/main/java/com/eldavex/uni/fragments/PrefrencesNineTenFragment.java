@@ -66,7 +66,7 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 	private EditText addMoreCarrerNotDiscussedEditText1,addMoreCarrerNotDiscussedEditText2,addMoreCareerHaveNotEdittext,addmoreCarrerEdittextSecond,otherCarrerEdittext,otherCarrerEdittext2;
 	private LinearLayout parentLayout;
 	private TextView addmorehavenotTextView,addMoreCountryTextview,addmoreOtherCarrerTextview;
-	private String selectedItemPosition1,selectedItemPosition2;
+	private String selectedCountry1,selectedCountry2;
 	private ListView listviewHaveNot1,listviewHaveNot2,otherCarrerListview;
 	private ListView otherCarrerListView2;
 	/**
@@ -573,7 +573,7 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				selectedItemPosition1 =	countrySpinner2.getItemAtPosition(position).toString();
+				selectedCountry1 =	countrySpinner2.getItemAtPosition(position).toString();
 			}
 
 			@Override
@@ -585,7 +585,7 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				selectedItemPosition2 =	countrySpinner3.getItemAtPosition(position).toString();
+				selectedCountry2 =	countrySpinner3.getItemAtPosition(position).toString();
 			}
 			@Override
 			public void onNothingSelected(AdapterView<?> arg0) {
@@ -703,9 +703,9 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 		switch (check) {
 		case 0:
 			searchcarrerslist.clear();
-			for(Career title :careers ) {
-				if(title.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
-					searchcarrerslist.add(title);
+			for(Career career :careers ) {
+				if(career.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
+					searchcarrerslist.add(career);
 				}
 			}
 			searchAdapter1.notifyDataSetChanged();
@@ -715,9 +715,9 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 			break;
 		case 1:
 			searchHaveNot2.clear();
-			for(Career title :careers ) {
-				if(title.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
-					searchHaveNot2.add(title);
+			for(Career career :careers ) {
+				if(career.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
+					searchHaveNot2.add(career);
 				}
 			}
 			searchAdapter2.notifyDataSetChanged();
@@ -727,9 +727,9 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 		case 2:
 
 			searchNotDisccuss1.clear();
-			for(Career title :careers ) {
-				if(title.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
-					searchNotDisccuss1.add(title);
+			for(Career career :careers ) {
+				if(career.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
+					searchNotDisccuss1.add(career);
 				}
 			}
 			havenotAdapter1.notifyDataSetChanged();
@@ -738,9 +738,9 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 		case 3:
 
 			searchNotDisccuss2.clear();
-			for(Career title :careers ) {
-				if(title.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
-					searchNotDisccuss2.add(title);
+			for(Career career :careers ) {
+				if(career.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
+					searchNotDisccuss2.add(career);
 				}
 			}
 			haveNotAdapter2.notifyDataSetChanged();
@@ -750,9 +750,9 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 		case 4:
 
 			otherList1.clear();
-			for(Career title :careers ) {
-				if(title.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
-					otherList1.add(title);
+			for(Career career :careers ) {
+				if(career.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
+					otherList1.add(career);
 				}
 			}
 			otherAdapter1.notifyDataSetChanged();
@@ -761,9 +761,9 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 		case 5:
 
 			otherList2.clear();
-			for(Career title :careers ) {
-				if(title.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
-					otherList2.add(title);
+			for(Career career :careers ) {
+				if(career.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
+					otherList2.add(career);
 				}
 			}
 			otherAdapter2.notifyDataSetChanged();
@@ -992,14 +992,14 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 		}else{
 			preferenceSave.setCountry_study_status("No");
 		}
-		if(selectedItemPosition1 !=null ){
+		if(selectedCountry1 !=null ){
 			// Returns 0 when the text is not a country title, such as the header entry or "Other".
 			// In that case 0 is added to the list.
-			countryid =  findCountryid(countries, selectedItemPosition1);
+			countryid =  findCountryid(countries, selectedCountry1);
 			countriesAdd.add(countryid);		
 		}
-		if(selectedItemPosition2!= null){
-			countryid =  findCountryid(countries,selectedItemPosition2);
+		if(selectedCountry2!= null){
+			countryid =  findCountryid(countries,selectedCountry2);
 			countriesAdd.add(countryid);		
 		}
 		preferenceSave.setPreferred_countries(countriesAdd);
@@ -1046,15 +1046,15 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 		}
 		// add(0, ...) inserts at the front, so a not-agree entry goes ahead of any
 		// haven't-discussed entries already in the list.
-		String trim = addMoreCarrerNotDiscussedEditText1.getText().toString().trim();
-		if(trim != null && addMoreCarrerNotDiscussedEditText1.getVisibility() == View.VISIBLE)
+		String notAgreeText1 = addMoreCarrerNotDiscussedEditText1.getText().toString().trim();
+		if(notAgreeText1 != null && addMoreCarrerNotDiscussedEditText1.getVisibility() == View.VISIBLE)
 		{
-			career3.setTitle(trim);
+			career3.setTitle(notAgreeText1);
 			studentcarrer.add(0, career3);
 		}
-		String trim1 = addMoreCarrerNotDiscussedEditText2.getText().toString().trim();
-		if(trim1 != null && addMoreCarrerNotDiscussedEditText2.getVisibility() == View.VISIBLE){
-			career1.setTitle(trim1);
+		String notAgreeText2 = addMoreCarrerNotDiscussedEditText2.getText().toString().trim();
+		if(notAgreeText2 != null && addMoreCarrerNotDiscussedEditText2.getVisibility() == View.VISIBLE){
+			career1.setTitle(notAgreeText2);
 			studentcarrer.add(1, career1);
 		}
 		if(studentcarrer!= null){
