@@ -877,12 +877,10 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 						for(int k = 0 ; k<student_choice_carrer_havenot.size() ; k++){
 							if(k == 0){
 								addMoreCareerHaveNotEdittext.setVisibility(View.VISIBLE);
-								String title1 = student_choice_carrer_havenot.get(k).getTitle();
-								addMoreCareerHaveNotEdittext.setText(title1);
+								addMoreCareerHaveNotEdittext.setText(student_choice_carrer_havenot.get(k).getTitle());
 							}else if(k == 1){
 								addmoreCarrerEdittextSecond.setVisibility(View.VISIBLE);
-								String title1 = student_choice_carrer_havenot.get(k).getTitle();
-								addmoreCarrerEdittextSecond.setText(title1);
+								addmoreCarrerEdittextSecond.setText(student_choice_carrer_havenot.get(k).getTitle());
 							}
 						}
 					}
@@ -1019,8 +1017,7 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 			String otherCarrer2 =  addMoreCarrerNotDiscussedEditText2.getText().toString().trim();
 		}
 		if(!otherCarrerEdittext.getText().toString().trim().isEmpty() && otherCarrerEdittext.getVisibility() == View.VISIBLE){
-			String text =	otherCarrerEdittext.getText().toString().trim();
-			preferenceSave.setParent_choice_career_other_0(text);
+			preferenceSave.setParent_choice_career_other_0(otherCarrerEdittext.getText().toString().trim());
 		}if(!otherCarrerEdittext2.getText().toString().trim().isEmpty() && otherCarrerEdittext2.getVisibility() == View.VISIBLE){
 			preferenceSave.setParent_choice_career_other_1(otherCarrerEdittext2.getText().toString().trim());
 		}
