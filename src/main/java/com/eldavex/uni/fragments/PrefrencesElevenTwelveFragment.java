@@ -308,13 +308,13 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
 	    // indexes that list directly. prospective_sessions is assigned only in setUIAfterAPI, and
 	    // no session is sent while it is unset.
 	    if (prospective_sessions != null) {
-	    session = (PreferredCountries) prospective_sessions.get(chooseSession1Spinner.getSelectedItemPosition());
+	    session = prospective_sessions.get(chooseSession1Spinner.getSelectedItemPosition());
 	    sessions.add(session);
 	   
-	    session2 = (PreferredCountries) prospective_sessions.get(chooseSession2Spinner.getSelectedItemPosition());
+	    session2 = prospective_sessions.get(chooseSession2Spinner.getSelectedItemPosition());
 	    sessions.add(session2);
 	    
-	    session3 = (PreferredCountries) prospective_sessions.get(chooseSession3Spinner.getSelectedItemPosition());
+	    session3 = prospective_sessions.get(chooseSession3Spinner.getSelectedItemPosition());
 	    sessions.add(session3);
 	    }
 	    
@@ -373,8 +373,8 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
 		                // parseInt throws NumberFormatException if the saved id is not a plain
 		                // integer. The lookup uses the field list, whose order matches the
 		                // spinner's copy.
-		                int majorPos = findIndexOfElementMajors(PrefrencesElevenTwelveFragment.this.majors, Integer.parseInt((String) preferredMajors.getId()));
-	                	int indexOfElementSubMajors = findIndexOfElementSubMajors(PrefrencesElevenTwelveFragment.this.majors.get(majorPos).getSub_majors(), Integer.parseInt((String) preferredMajors.getSub_major_id()));
+		                int majorPos = findIndexOfElementMajors(PrefrencesElevenTwelveFragment.this.majors, Integer.parseInt(preferredMajors.getId()));
+	                	int indexOfElementSubMajors = findIndexOfElementSubMajors(PrefrencesElevenTwelveFragment.this.majors.get(majorPos).getSub_majors(), Integer.parseInt(preferredMajors.getSub_major_id()));
 	                    chooseSubMajorsMoreSpinner.setSelection(majorPos == i ? indexOfElementSubMajors+1 : 0);
 	                } else {
 		                chooseSubMajorsMoreSpinner.setSelection(0);
@@ -393,7 +393,7 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
         if(preferredMajors != null) {
         	String majorId = preferredMajors.getId();
 	        if(majorId != null && PrefrencesElevenTwelveFragment.this.majors != null ){
-		        int indexOfElementMajors = findIndexOfElementMajors(PrefrencesElevenTwelveFragment.this.majors, Integer.parseInt((String) majorId));
+		        int indexOfElementMajors = findIndexOfElementMajors(PrefrencesElevenTwelveFragment.this.majors, Integer.parseInt(majorId));
 		        chooseMajorsMoreSpinner.setSelection(indexOfElementMajors);
 		        selectmajor=true;
 	        }
