@@ -612,20 +612,20 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
 	    getPreferences();
     }
     /**
-     * Keeps cities whose country id equals stateId and whose title is not empty, then puts "Choose
+     * Keeps cities whose country id equals countryId and whose title is not empty, then puts "Choose
      * City" at index 0.
      */
-    public ArrayList<String> getCityList(int stateId){
-	    ArrayList<String> li = new ArrayList<>();
+    public ArrayList<String> getCityList(int countryId){
+	    ArrayList<String> cityTitles = new ArrayList<>();
 	    List<City> city_list = BaseActivity.getLocalData().getCities();
 	    for(int i=0; i<city_list.size(); i++){
 		    if(!Utilities.isNullEmpty(city_list.get(i).getTitle())){
-			    if(city_list.get(i).getCountry_id() == stateId)
-				    li.add(city_list.get(i).getTitle());
+			    if(city_list.get(i).getCountry_id() == countryId)
+				    cityTitles.add(city_list.get(i).getTitle());
 		    }
 	    }
-	    li.add(0,"Choose City");
-	    return li;
+	    cityTitles.add(0,"Choose City");
+	    return cityTitles;
     }
 
 }
