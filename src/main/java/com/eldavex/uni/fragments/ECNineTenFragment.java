@@ -343,7 +343,7 @@ public class ECNineTenFragment extends HomeBaseFragment {
 			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 			public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
-				String valSelected = (String) parent
+				String valSelected = parent
 						.getItemAtPosition(position).toString();
 				catSelID = getCatID(valSelected);
 				// count is incremented once per category selection in any row of this fragment,
@@ -595,7 +595,7 @@ public class ECNineTenFragment extends HomeBaseFragment {
 
 	public SummerPlan getSummerPlan() {
 		SummerPlan summerPlan = new SummerPlan();
-		String valSelected = (String) summerPlanSpinner.getSelectedItem()
+		String valSelected = summerPlanSpinner.getSelectedItem()
 				.toString();
 		String summerPlanID = getSummerPlanId(valSelected);
 		if (!Utilities.isNullEmpty(valSelected)
