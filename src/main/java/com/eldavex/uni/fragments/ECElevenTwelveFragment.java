@@ -1311,11 +1311,11 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
         return showCategory;
     }
 
-    public String showActivity(String cat_ID) {
+    public String showActivity(String activityId) {
         String showActivity = "";
         for (int i = 0; i < activityList.size(); i++) {
             if (!Utilities.isNullEmpty(activityList.get(i).getId()) &&
-                    activityList.get(i).getId().equalsIgnoreCase(cat_ID)) {
+                    activityList.get(i).getId().equalsIgnoreCase(activityId)) {
                 showActivity = activityList.get(i).getTitle();
                 break;
             }
@@ -1323,11 +1323,11 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
         return showActivity;
     }
 
-    public String showLevel(String cat_ID) {
+    public String showLevel(String levelId) {
         String showLevel = "";
         for (int i = 0; i < levelList.size(); i++) {
             if (!Utilities.isNullEmpty(levelList.get(i).getId()) &&
-                    levelList.get(i).getId().equalsIgnoreCase(cat_ID)) {
+                    levelList.get(i).getId().equalsIgnoreCase(levelId)) {
                 showLevel = levelList.get(i).getTitle();
                 break;
             }

@@ -698,11 +698,11 @@ public class ECNineTenFragment extends HomeBaseFragment {
 
 	}
 
-	public String showActivity(String cat_ID) {
+	public String showActivity(String activityId) {
 		String showActivity = "";
 		for (int i = 0; i < activityList.size(); i++) {
 			if (!Utilities.isNullEmpty(activityList.get(i).getId())) {
-				if (activityList.get(i).getId().equalsIgnoreCase(cat_ID)) {
+				if (activityList.get(i).getId().equalsIgnoreCase(activityId)) {
 					showActivity = activityList.get(i).getTitle();
 					break;
 				}
@@ -711,11 +711,11 @@ public class ECNineTenFragment extends HomeBaseFragment {
 		return showActivity;
 	}
 
-	public String showLevel(String cat_ID) {
+	public String showLevel(String levelId) {
 		String showLevel = "";
 		for (int i = 0; i < levelList.size(); i++) {
 			if (!Utilities.isNullEmpty(levelList.get(i).getId()))
-				if (levelList.get(i).getId().equalsIgnoreCase(cat_ID)) {
+				if (levelList.get(i).getId().equalsIgnoreCase(levelId)) {
 					showLevel = levelList.get(i).getTitle();
 					break;
 				}
