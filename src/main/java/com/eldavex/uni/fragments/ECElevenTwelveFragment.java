@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -933,7 +934,7 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
         return pos;
     }
 
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     private class savingCountryList extends AsyncTask<Void, Void, Void> {
 
         public savingCountryList() {
