@@ -171,8 +171,8 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
                 // addExtraCurriclarLayout. The previous last row gets its remove link shown, and
                 // the new bottom row gets it hidden.
                 if (lastView != null) {
-                    TextView lastView1 = (TextView) lastView.findViewById(R.id.textview_remove_extra);
-                    lastView1.setVisibility(View.VISIBLE);
+                    TextView lastRemoveExtraView = (TextView) lastView.findViewById(R.id.textview_remove_extra);
+                    lastRemoveExtraView.setVisibility(View.VISIBLE);
                     View view = addExtraCurriclarLayout(null);
                     TextView removeExtraView1 = (TextView) view.findViewById(R.id.textview_remove_extra);
                     removeExtraView1.setVisibility(View.GONE);
