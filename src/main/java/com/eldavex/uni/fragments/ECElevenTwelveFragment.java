@@ -902,8 +902,7 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
                 break;
             }
         }
-        int pos = savedCountryList.indexOf(showCountry);
-        return pos;
+        return savedCountryList.indexOf(showCountry);
     }
 
     public int showState(String stateId) {
@@ -916,8 +915,7 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
             }
         }
 
-        int pos = savedStateList.indexOf(showState);
-        return pos;
+        return savedStateList.indexOf(showState);
     }
 
     public int showCity(String cityId) {
@@ -930,8 +928,7 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
             }
         }
 
-        int pos = savedCityList.indexOf(showCity);
-        return pos;
+        return savedCityList.indexOf(showCity);
     }
 
     @TargetApi(Build.VERSION_CODES.CUPCAKE)
