@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -170,8 +171,8 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
                 // addExtraCurriclarLayout. The previous last row gets its remove link shown, and
                 // the new bottom row gets it hidden.
                 if (lastView != null) {
-                    TextView lastView1 = (TextView) lastView.findViewById(R.id.textview_remove_extra);
-                    lastView1.setVisibility(View.VISIBLE);
+                    TextView lastRemoveExtraView = (TextView) lastView.findViewById(R.id.textview_remove_extra);
+                    lastRemoveExtraView.setVisibility(View.VISIBLE);
                     View view = addExtraCurriclarLayout(null);
                     TextView removeExtraView1 = (TextView) view.findViewById(R.id.textview_remove_extra);
                     removeExtraView1.setVisibility(View.GONE);
@@ -901,8 +902,7 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
                 break;
             }
         }
-        int pos = savedCountryList.indexOf(showCountry);
-        return pos;
+        return savedCountryList.indexOf(showCountry);
     }
 
     public int showState(String stateId) {
@@ -915,8 +915,7 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
             }
         }
 
-        int pos = savedStateList.indexOf(showState);
-        return pos;
+        return savedStateList.indexOf(showState);
     }
 
     public int showCity(String cityId) {
@@ -929,11 +928,10 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
             }
         }
 
-        int pos = savedCityList.indexOf(showCity);
-        return pos;
+        return savedCityList.indexOf(showCity);
     }
 
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     private class savingCountryList extends AsyncTask<Void, Void, Void> {
 
         public savingCountryList() {
@@ -1311,11 +1309,11 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
         return showCategory;
     }
 
-    public String showActivity(String cat_ID) {
+    public String showActivity(String activityId) {
         String showActivity = "";
         for (int i = 0; i < activityList.size(); i++) {
             if (!Utilities.isNullEmpty(activityList.get(i).getId()) &&
-                    activityList.get(i).getId().equalsIgnoreCase(cat_ID)) {
+                    activityList.get(i).getId().equalsIgnoreCase(activityId)) {
                 showActivity = activityList.get(i).getTitle();
                 break;
             }
@@ -1323,11 +1321,11 @@ public class ECElevenTwelveFragment extends HomeBaseFragment {
         return showActivity;
     }
 
-    public String showLevel(String cat_ID) {
+    public String showLevel(String levelId) {
         String showLevel = "";
         for (int i = 0; i < levelList.size(); i++) {
             if (!Utilities.isNullEmpty(levelList.get(i).getId()) &&
-                    levelList.get(i).getId().equalsIgnoreCase(cat_ID)) {
+                    levelList.get(i).getId().equalsIgnoreCase(levelId)) {
                 showLevel = levelList.get(i).getTitle();
                 break;
             }

@@ -64,7 +64,7 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
     private ArrayList<String> countryName ;
     private ArrayList<String> focusedcountryName ;
     private LinkedHashSet set,set2,set3;
-    private ArrayList<String> List,secondList,thirdList;
+    private ArrayList<String> firstList,secondList,thirdList;
     private ArrayList<String> savedCityList;
     private ListView listView;
 
@@ -114,7 +114,7 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
 	    set.addAll(focusedcountryName);
 	    set.add("Other");
 	    set.addAll(countryName);
-        List = new ArrayList(set);
+        firstList = new ArrayList(set);
         
 	    set2 = new LinkedHashSet();
 	    set2.add("Select 2nd Preferred Country");
@@ -308,13 +308,13 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
 	    // indexes that list directly. prospective_sessions is assigned only in setUIAfterAPI, and
 	    // no session is sent while it is unset.
 	    if (prospective_sessions != null) {
-	    session = (PreferredCountries) prospective_sessions.get(chooseSession1Spinner.getSelectedItemPosition());
+	    session = prospective_sessions.get(chooseSession1Spinner.getSelectedItemPosition());
 	    sessions.add(session);
 	   
-	    session2 = (PreferredCountries) prospective_sessions.get(chooseSession2Spinner.getSelectedItemPosition());
+	    session2 = prospective_sessions.get(chooseSession2Spinner.getSelectedItemPosition());
 	    sessions.add(session2);
 	    
-	    session3 = (PreferredCountries) prospective_sessions.get(chooseSession3Spinner.getSelectedItemPosition());
+	    session3 = prospective_sessions.get(chooseSession3Spinner.getSelectedItemPosition());
 	    sessions.add(session3);
 	    }
 	    
@@ -373,8 +373,8 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
 		                // parseInt throws NumberFormatException if the saved id is not a plain
 		                // integer. The lookup uses the field list, whose order matches the
 		                // spinner's copy.
-		                int majorPos = findIndexOfElementMajors(PrefrencesElevenTwelveFragment.this.majors, Integer.parseInt((String) preferredMajors.getId()));
-	                	int indexOfElementSubMajors = findIndexOfElementSubMajors(PrefrencesElevenTwelveFragment.this.majors.get(majorPos).getSub_majors(), Integer.parseInt((String) preferredMajors.getSub_major_id()));
+		                int majorPos = findIndexOfElementMajors(PrefrencesElevenTwelveFragment.this.majors, Integer.parseInt(preferredMajors.getId()));
+	                	int indexOfElementSubMajors = findIndexOfElementSubMajors(PrefrencesElevenTwelveFragment.this.majors.get(majorPos).getSub_majors(), Integer.parseInt(preferredMajors.getSub_major_id()));
 	                    chooseSubMajorsMoreSpinner.setSelection(majorPos == i ? indexOfElementSubMajors+1 : 0);
 	                } else {
 		                chooseSubMajorsMoreSpinner.setSelection(0);
@@ -393,7 +393,7 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
         if(preferredMajors != null) {
         	String majorId = preferredMajors.getId();
 	        if(majorId != null && PrefrencesElevenTwelveFragment.this.majors != null ){
-		        int indexOfElementMajors = findIndexOfElementMajors(PrefrencesElevenTwelveFragment.this.majors, Integer.parseInt((String) majorId));
+		        int indexOfElementMajors = findIndexOfElementMajors(PrefrencesElevenTwelveFragment.this.majors, Integer.parseInt(majorId));
 		        chooseMajorsMoreSpinner.setSelection(indexOfElementMajors);
 		        selectmajor=true;
 	        }
@@ -411,7 +411,7 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
         // Each row gets the list whose prompt matches its place: the first list, then the second,
         // then the third for every later row.
         if(addmorePreferredCountryLayout.getChildCount() == 0)
-        classAdapter = new ClassAdapter(getActivity(), List);
+        classAdapter = new ClassAdapter(getActivity(), firstList);
         else if(addmorePreferredCountryLayout.getChildCount() == 1)
 	        classAdapter = new ClassAdapter(getActivity(),secondList);
         else {
@@ -509,7 +509,7 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
 		         // Only the first list is searched, yet the index fits any row. All three lists
 		         // hold the same entries in the same order after the prompt at position 0. A title
 		         // that is not found gives 0, the prompt.
-		         indexOfElemen = findIndexOfElement(List, title);
+		         indexOfElemen = findIndexOfElement(firstList, title);
 		        chooseMorePreferredCountrySpinner.setSelection(indexOfElemen);
 		        selectCountry = true ;
 	        }
@@ -612,20 +612,20 @@ public class PrefrencesElevenTwelveFragment extends HomeBaseFragment {
 	    getPreferences();
     }
     /**
-     * Keeps cities whose country id equals stateId and whose title is not empty, then puts "Choose
+     * Keeps cities whose country id equals countryId and whose title is not empty, then puts "Choose
      * City" at index 0.
      */
-    public ArrayList<String> getCityList(int stateId){
-	    ArrayList<String> li = new ArrayList<>();
+    public ArrayList<String> getCityList(int countryId){
+	    ArrayList<String> cityTitles = new ArrayList<>();
 	    List<City> city_list = BaseActivity.getLocalData().getCities();
 	    for(int i=0; i<city_list.size(); i++){
 		    if(!Utilities.isNullEmpty(city_list.get(i).getTitle())){
-			    if(city_list.get(i).getCountry_id() == stateId)
-				    li.add(city_list.get(i).getTitle());
+			    if(city_list.get(i).getCountry_id() == countryId)
+				    cityTitles.add(city_list.get(i).getTitle());
 		    }
 	    }
-	    li.add(0,"Choose City");
-	    return li;
+	    cityTitles.add(0,"Choose City");
+	    return cityTitles;
     }
 
 }

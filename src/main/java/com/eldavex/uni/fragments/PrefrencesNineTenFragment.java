@@ -66,7 +66,7 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 	private EditText addMoreCarrerNotDiscussedEditText1,addMoreCarrerNotDiscussedEditText2,addMoreCareerHaveNotEdittext,addmoreCarrerEdittextSecond,otherCarrerEdittext,otherCarrerEdittext2;
 	private LinearLayout parentLayout;
 	private TextView addmorehavenotTextView,addMoreCountryTextview,addmoreOtherCarrerTextview;
-	private String selectedItemPosition1,selectedItemPosition2;
+	private String selectedCountry1,selectedCountry2;
 	private ListView listviewHaveNot1,listviewHaveNot2,otherCarrerListview;
 	private ListView otherCarrerListView2;
 	/**
@@ -74,8 +74,8 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 	 */
 	private boolean isFirstTime;
 	private LinkedHashSet set,set2;
-	private ArrayList<String> List;
-	private ArrayList<String> List1;
+	private ArrayList<String> firstList;
+	private ArrayList<String> secondList;
 	private AutoCompleteTextviewAdapter searchAdapter1,searchAdapter2;
 	private ListView notAgreeParentCarrerList1,notAgreeParentCarrerList2;
 	private ArrayList<String> doNotAgreeSpinnerList = new ArrayList<String>(Arrays.asList("Yes","No"));	
@@ -156,8 +156,8 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 		set2.addAll(focusedcountryName);
 		set2.add("Other");
 		set2.addAll(countryName);		
-		List = new ArrayList<String>(set);
-		List1  = new ArrayList<String>(set2);
+		firstList = new ArrayList<String>(set);
+		secondList  = new ArrayList<String>(set2);
 
 	}
 	@Override
@@ -182,9 +182,9 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 		countrySpinner = (Spinner) view.findViewById(R.id.spinner_choose_study_inindia);
 		countrySpinner3 = (Spinner) view.findViewById(R.id.spinner_choose_study_inindia3);
 		countrySpinner2 = (Spinner) view.findViewById(R.id.spinner_choose_study_inindia2);
-		PreferenceCountry countryAdapter = new PreferenceCountry(getActivity(), List);
+		PreferenceCountry countryAdapter = new PreferenceCountry(getActivity(), firstList);
 		countrySpinner2.setAdapter(countryAdapter);
-		PreferenceCountry countryAdapter1 = new PreferenceCountry(getActivity(), List1);
+		PreferenceCountry countryAdapter1 = new PreferenceCountry(getActivity(), secondList);
 		countrySpinner3.setAdapter(countryAdapter1);
 		addMoreCarrerNotDiscussedEditText1 = (EditText) view.findViewById(R.id.edittext_extra_not_agree);
 		addMoreCarrerNotDiscussedEditText2  = (EditText) view.findViewById(R.id.edittext_extra_not_agree2);
@@ -573,7 +573,7 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				selectedItemPosition1 =	countrySpinner2.getItemAtPosition(position).toString();
+				selectedCountry1 =	countrySpinner2.getItemAtPosition(position).toString();
 			}
 
 			@Override
@@ -585,7 +585,7 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				selectedItemPosition2 =	countrySpinner3.getItemAtPosition(position).toString();
+				selectedCountry2 =	countrySpinner3.getItemAtPosition(position).toString();
 			}
 			@Override
 			public void onNothingSelected(AdapterView<?> arg0) {
@@ -703,9 +703,9 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 		switch (check) {
 		case 0:
 			searchcarrerslist.clear();
-			for(Career title :careers ) {
-				if(title.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
-					searchcarrerslist.add(title);
+			for(Career career :careers ) {
+				if(career.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
+					searchcarrerslist.add(career);
 				}
 			}
 			searchAdapter1.notifyDataSetChanged();
@@ -715,9 +715,9 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 			break;
 		case 1:
 			searchHaveNot2.clear();
-			for(Career title :careers ) {
-				if(title.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
-					searchHaveNot2.add(title);
+			for(Career career :careers ) {
+				if(career.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
+					searchHaveNot2.add(career);
 				}
 			}
 			searchAdapter2.notifyDataSetChanged();
@@ -727,9 +727,9 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 		case 2:
 
 			searchNotDisccuss1.clear();
-			for(Career title :careers ) {
-				if(title.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
-					searchNotDisccuss1.add(title);
+			for(Career career :careers ) {
+				if(career.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
+					searchNotDisccuss1.add(career);
 				}
 			}
 			havenotAdapter1.notifyDataSetChanged();
@@ -738,9 +738,9 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 		case 3:
 
 			searchNotDisccuss2.clear();
-			for(Career title :careers ) {
-				if(title.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
-					searchNotDisccuss2.add(title);
+			for(Career career :careers ) {
+				if(career.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
+					searchNotDisccuss2.add(career);
 				}
 			}
 			haveNotAdapter2.notifyDataSetChanged();
@@ -750,9 +750,9 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 		case 4:
 
 			otherList1.clear();
-			for(Career title :careers ) {
-				if(title.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
-					otherList1.add(title);
+			for(Career career :careers ) {
+				if(career.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
+					otherList1.add(career);
 				}
 			}
 			otherAdapter1.notifyDataSetChanged();
@@ -761,9 +761,9 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 		case 5:
 
 			otherList2.clear();
-			for(Career title :careers ) {
-				if(title.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
-					otherList2.add(title);
+			for(Career career :careers ) {
+				if(career.getTitle().toLowerCase(Locale.ENGLISH).contains(s.toLowerCase())){
+					otherList2.add(career);
 				}
 			}
 			otherAdapter2.notifyDataSetChanged();
@@ -827,15 +827,15 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 					for(int i=0; i<preferredCountries.size();i++){
 						if(i == 0){
 							String title = preferredCountries.get(i).getTitle();
-							// Spinner 3 is also looked up in List, not List1. The two lists are
+							// Spinner 3 is also looked up in firstList, not secondList. The two lists are
 							// built the same way and differ only in the first header text, so a
 							// country has the same index in both.
-							int indexOfElement = findIndexOfElement(List, title);
+							int indexOfElement = findIndexOfElement(firstList, title);
 							countrySpinner2.setVisibility(View.VISIBLE);
 							countrySpinner2.setSelection(indexOfElement);
 						}else if(i == 1){
 							String title = preferredCountries.get(i).getTitle();
-							int indexOfElement = findIndexOfElement(List, title);
+							int indexOfElement = findIndexOfElement(firstList, title);
 							countrySpinner3.setSelection(indexOfElement);
 							countrySpinner3.setVisibility(View.VISIBLE);
 						}
@@ -877,12 +877,10 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 						for(int k = 0 ; k<student_choice_carrer_havenot.size() ; k++){
 							if(k == 0){
 								addMoreCareerHaveNotEdittext.setVisibility(View.VISIBLE);
-								String title1 = student_choice_carrer_havenot.get(k).getTitle();
-								addMoreCareerHaveNotEdittext.setText(title1);
+								addMoreCareerHaveNotEdittext.setText(student_choice_carrer_havenot.get(k).getTitle());
 							}else if(k == 1){
 								addmoreCarrerEdittextSecond.setVisibility(View.VISIBLE);
-								String title1 = student_choice_carrer_havenot.get(k).getTitle();
-								addmoreCarrerEdittextSecond.setText(title1);
+								addmoreCarrerEdittextSecond.setText(student_choice_carrer_havenot.get(k).getTitle());
 							}
 						}
 					}
@@ -992,14 +990,14 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 		}else{
 			preferenceSave.setCountry_study_status("No");
 		}
-		if(selectedItemPosition1 !=null ){
+		if(selectedCountry1 !=null ){
 			// Returns 0 when the text is not a country title, such as the header entry or "Other".
 			// In that case 0 is added to the list.
-			countryid =  findCountryid(countries, selectedItemPosition1);
+			countryid =  findCountryid(countries, selectedCountry1);
 			countriesAdd.add(countryid);		
 		}
-		if(selectedItemPosition2!= null){
-			countryid =  findCountryid(countries,selectedItemPosition2);
+		if(selectedCountry2!= null){
+			countryid =  findCountryid(countries,selectedCountry2);
 			countriesAdd.add(countryid);		
 		}
 		preferenceSave.setPreferred_countries(countriesAdd);
@@ -1019,8 +1017,7 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 			String otherCarrer2 =  addMoreCarrerNotDiscussedEditText2.getText().toString().trim();
 		}
 		if(!otherCarrerEdittext.getText().toString().trim().isEmpty() && otherCarrerEdittext.getVisibility() == View.VISIBLE){
-			String text =	otherCarrerEdittext.getText().toString().trim();
-			preferenceSave.setParent_choice_career_other_0(text);
+			preferenceSave.setParent_choice_career_other_0(otherCarrerEdittext.getText().toString().trim());
 		}if(!otherCarrerEdittext2.getText().toString().trim().isEmpty() && otherCarrerEdittext2.getVisibility() == View.VISIBLE){
 			preferenceSave.setParent_choice_career_other_1(otherCarrerEdittext2.getText().toString().trim());
 		}
@@ -1046,15 +1043,15 @@ public class PrefrencesNineTenFragment extends HomeBaseFragment{
 		}
 		// add(0, ...) inserts at the front, so a not-agree entry goes ahead of any
 		// haven't-discussed entries already in the list.
-		String trim = addMoreCarrerNotDiscussedEditText1.getText().toString().trim();
-		if(trim != null && addMoreCarrerNotDiscussedEditText1.getVisibility() == View.VISIBLE)
+		String notAgreeText1 = addMoreCarrerNotDiscussedEditText1.getText().toString().trim();
+		if(notAgreeText1 != null && addMoreCarrerNotDiscussedEditText1.getVisibility() == View.VISIBLE)
 		{
-			career3.setTitle(trim);
+			career3.setTitle(notAgreeText1);
 			studentcarrer.add(0, career3);
 		}
-		String trim1 = addMoreCarrerNotDiscussedEditText2.getText().toString().trim();
-		if(trim1 != null && addMoreCarrerNotDiscussedEditText2.getVisibility() == View.VISIBLE){
-			career1.setTitle(trim1);
+		String notAgreeText2 = addMoreCarrerNotDiscussedEditText2.getText().toString().trim();
+		if(notAgreeText2 != null && addMoreCarrerNotDiscussedEditText2.getVisibility() == View.VISIBLE){
+			career1.setTitle(notAgreeText2);
 			studentcarrer.add(1, career1);
 		}
 		if(studentcarrer!= null){
