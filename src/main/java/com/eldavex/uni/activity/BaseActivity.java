@@ -37,6 +37,7 @@ import com.google.gson.JsonObject;
 import com.eldavex.uni.R;
 import com.eldavex.uni.api.AppRequestBuilder;
 import com.eldavex.uni.api.listener.AppResponseListener;
+import com.eldavex.uni.constant.AppConstant;
 import com.eldavex.uni.httpclient.AppHttpRequest;
 import com.eldavex.uni.httpclient.AppRestClient;
 import com.eldavex.uni.model.ApiError;
@@ -368,7 +369,7 @@ public class BaseActivity extends ActionBarActivity implements
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedImageURI);
         // Request code 1 means camera and 0 means gallery; onActivityResult accepts only these
         // two.
-        startActivityForResult(cameraIntent, 1);
+        startActivityForResult(cameraIntent, AppConstant.REQ_CODE_CAMERA_IMAGE_PICK);
 
     }
 
@@ -383,7 +384,7 @@ public class BaseActivity extends ActionBarActivity implements
             intent.setType("image/*");
             intent.setAction(Intent.ACTION_PICK);
             intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
-            startActivityForResult(intent, 0);
+            startActivityForResult(intent, AppConstant.REQ_CODE_GALLERY_IMAGE_PICK);
         }
     }
 
@@ -391,7 +392,7 @@ public class BaseActivity extends ActionBarActivity implements
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent intent) {
         if (resultCode == Activity.RESULT_OK
-                && (requestCode == 0 || requestCode == 1)) {
+                && (requestCode == AppConstant.REQ_CODE_GALLERY_IMAGE_PICK || requestCode == AppConstant.REQ_CODE_CAMERA_IMAGE_PICK)) {
             String gallaryImagePath = getPath(intent);
 
             String extension = null;
