@@ -65,7 +65,7 @@ public class CollegeListActivity extends BaseActivity implements CompoundButton.
     private int pageCount = 0;
     private Filter result = null;
     public static final int REQ_CODE_CHILD = 1;
-    private String ellipsise;
+    private String defaultHeaderText;
     /**
      * Static and shared through getCollegeSearchList(). It holds the list the adapter shows, so
      * later pages are appended to it.
@@ -98,8 +98,8 @@ public class CollegeListActivity extends BaseActivity implements CompoundButton.
     private void setValues() {
         // Kept as the default header text, which is restored whenever the filter is cleared or the
         // shortlist is closed.
-        ellipsise = "Top " + majors.get(groupPositionSelected).getTitle() + " Colleges";
-        headerText.setText(ellipsise);
+        defaultHeaderText = "Top " + majors.get(groupPositionSelected).getTitle() + " Colleges";
+        headerText.setText(defaultHeaderText);
         major_defaultid = majors.get(groupPositionSelected).getId();
         // A major without sub majors leaves submajordefault_id at 0. childPositionSelected is 0
         // when no "Child" extra was sent.
@@ -201,10 +201,10 @@ public class CollegeListActivity extends BaseActivity implements CompoundButton.
         AppHttpRequest request = AppRequestBuilder.getShortListCollege(new AppResponseListener<ShortListCollege>(ShortListCollege.class, CollegeListActivity.this) {
 
             @Override
-            public void onSuccess(final ShortListCollege s) {
+            public void onSuccess(final ShortListCollege shortListCollege) {
                 hideProgressBar();
-                if (!Utilities.isNullEmpty(s)) {
-                    setDataToShortListCollege(s);
+                if (!Utilities.isNullEmpty(shortListCollege)) {
+                    setDataToShortListCollege(shortListCollege);
                     if(collegeShortListview.getVisibility() == View.VISIBLE){
                         noCollegeFound.setVisibility(View.GONE);
                         collegeListView.setVisibility(View.GONE);
@@ -291,17 +291,17 @@ public class CollegeListActivity extends BaseActivity implements CompoundButton.
 
                     // Ids from the filter are mapped back to titles for the header. An id that
                     // isn't found falls back to the default major text and "in India".
-                    Country indexOfElementCountries = findIndexOfElementCountry(countries,country);
-                    Major indexOfElementMajors = findIndexOfElementMajors(majors,major);
+                    Country filterCountry = findCountryById(countries,country);
+                    Major filterMajor = findMajorById(majors,major);
 
-                    if (indexOfElementMajors!=null) {
-                        headerText.setText("Top " + indexOfElementMajors.getTitle() + " colleges");
+                    if (filterMajor!=null) {
+                        headerText.setText("Top " + filterMajor.getTitle() + " colleges");
                     }
                     else{
-                        headerText.setText(ellipsise);
+                        headerText.setText(defaultHeaderText);
                     }
-                    if (indexOfElementCountries!=null){
-                        headerText2.setText("in " + indexOfElementCountries.getTitle());
+                    if (filterCountry!=null){
+                        headerText2.setText("in " + filterCountry.getTitle());
                     }
                     else{
                         headerText2.setText("in India");
@@ -317,7 +317,7 @@ public class CollegeListActivity extends BaseActivity implements CompoundButton.
                     result = null;
                     pagesToSet = 1;
                     callGetCollegeListApi(major_defaultid,submajordefault_id,null,pagesToSet);
-                    headerText.setText(ellipsise);
+                    headerText.setText(defaultHeaderText);
                     headerText2.setText("in India");
                     collegeShortListview.setVisibility(View.GONE);
                     adapter = null;
@@ -333,14 +333,14 @@ public class CollegeListActivity extends BaseActivity implements CompoundButton.
     /**
      * Linear scan that returns the first element with a matching id, or null if none matches.
      */
-    private Major findIndexOfElementMajors(List<Major> lst, int id) {
+    private Major findMajorById(List<Major> lst, int id) {
         for (int i = 0; i < lst.size(); i++) {
             if (lst.get(i).getId() == id)
                 return lst.get(i);
         }
         return null;
     }
-    private  Country  findIndexOfElementCountry(List<Country> lst, int id) {
+    private  Country  findCountryById(List<Country> lst, int id) {
         for (int i = 0; i < lst.size(); i++) {
             if (lst.get(i).getId() == id)
                 return lst.get(i);
@@ -364,12 +364,12 @@ public class CollegeListActivity extends BaseActivity implements CompoundButton.
         favorite.setOnCheckedChangeListener(null);
         AppHttpRequest request = AppRequestBuilder.collegeSearchApi(major, subMajor, filter, page, new AppResponseListener<CollegeSearchList>(CollegeSearchList.class, CollegeListActivity.this) {
             @Override
-            public void onSuccess(CollegeSearchList s) {
+            public void onSuccess(CollegeSearchList searchResult) {
                 hideProgressBar();
                 favorite.setOnCheckedChangeListener(CollegeListActivity.this);
                 // Zero results hides the list and shows the empty message, leaving paging state
                 // unchanged.
-                if(s.getResults_found()==0) {
+                if(searchResult.getResults_found()==0) {
                     noCollegeFound.setVisibility(View.VISIBLE);
                     noCollegeFound.setText("No Colleges Are Found. Please Change Your Filter Options.");
                     collegeListView.setVisibility(View.GONE);
@@ -378,16 +378,16 @@ public class CollegeListActivity extends BaseActivity implements CompoundButton.
                     noCollegeFound.setVisibility(View.GONE);
                     collegeListView.setVisibility(View.VISIBLE);
                     // A short page means there is nothing more to load
-                    if (Utilities.isNullEmpty(s.getColleges())) {
+                    if (Utilities.isNullEmpty(searchResult.getColleges())) {
                         isLoadMore = false;
-                    } else if (!Utilities.isNullEmpty(s.getColleges())) {
+                    } else if (!Utilities.isNullEmpty(searchResult.getColleges())) {
                         // The threshold is 10. A page of 7 colleges ends paging, while a page of
                         // exactly 10 allows one more request.
-                        if (s.getColleges().size() < 10) {
+                        if (searchResult.getColleges().size() < 10) {
                             isLoadMore = false;
                         }
                     }
-                    setAdapter(s.getColleges() != null ? s.getColleges() : new ArrayList<CollegeSearchList.College>());
+                    setAdapter(searchResult.getColleges() != null ? searchResult.getColleges() : new ArrayList<CollegeSearchList.College>());
                 }
             }
 
@@ -462,7 +462,7 @@ public class CollegeListActivity extends BaseActivity implements CompoundButton.
                 callGetCollegeListApi(major_defaultid,submajordefault_id,null,pagesToSet);
             }
             collegeShortListview.setVisibility(View.GONE);
-            headerText.setText(ellipsise);
+            headerText.setText(defaultHeaderText);
             headerText2.setVisibility(View.VISIBLE);
             favorite.setButtonDrawable(R.drawable.heart_border);
         }
