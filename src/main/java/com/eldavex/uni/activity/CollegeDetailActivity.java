@@ -250,7 +250,7 @@ public class CollegeDetailActivity extends BaseActivity {
 
         AppRestClient.getClient().sendRequest(AppRequestBuilder.deleteShortListCollege(collegeId, new StringResponseListener<String>(String.class, getApplicationContext()) {
             @Override
-            public void onSuccess(String localData) {
+            public void onSuccess(String response) {
 
                 // The flag is cleared only after the server confirms, and the cached lists on
                 // other screens are then updated to match.
@@ -284,7 +284,7 @@ public class CollegeDetailActivity extends BaseActivity {
 
         AppRestClient.getClient().sendRequest(AppRequestBuilder.saveShortListCollege(collegeId, new StringResponseListener<String>(String.class, getApplicationContext()) {
             @Override
-            public void onSuccess(String localData) {
+            public void onSuccess(String response) {
                 // The flag is set only after the server confirms; the heart icon is set again here
                 // to match it.
                 collegeDetail.getCollege().setIs_shortlisted(true);
