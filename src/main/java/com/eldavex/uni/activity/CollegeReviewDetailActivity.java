@@ -294,12 +294,12 @@ public class CollegeReviewDetailActivity extends BaseActivity {
 		if (!Utilities.isNullEmpty(review.getReviewer_info())) {
 			String name = "";
 			if (!Utilities.isNullEmpty(review.getReviewer_info().getTitle())) {
-				String t = review.getReviewer_info().getTitle();
+				String title = review.getReviewer_info().getTitle();
 				// Each name part gets an upper-case first letter and a lower-case rest, e.g. "mR"
 				// becomes "Mr". Title and first name are each followed by a space; the last name
 				// is not.
-				t = t.substring(0, 1).toUpperCase() + t.substring(1).toLowerCase();
-				name += t + " ";
+				title = title.substring(0, 1).toUpperCase() + title.substring(1).toLowerCase();
+				name += title + " ";
 			}
 			if (!Utilities.isNullEmpty(review.getReviewer_info().getFirst_name())) {
 				String fName = review.getReviewer_info().getFirst_name();
@@ -529,15 +529,15 @@ public class CollegeReviewDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Called with the tag of the review box, which is the review id, despite the parameter name.
+	 * Called with the tag of the review box, which is the review id.
 	 */
 	private void updateReviewStatus(final String status,
-			final String review_sender_user_id) {
+			final String reviewId) {
 
 		showProgressBar();
 
 		AppHttpRequest req = AppRequestBuilder.reviewUpdateStatus(status,
-				review_sender_user_id,
+				reviewId,
 				new AppResponseListener<String>(String.class,
 						getApplicationContext()) {
 
@@ -549,7 +549,7 @@ public class CollegeReviewDetailActivity extends BaseActivity {
 						showToastFromJson(response);
 						hideProgressBar();
 						// The views of the box whose button was pressed, found by its review id.
-						View box = addExtraReviewLinLayout.findViewWithTag(review_sender_user_id);
+						View box = addExtraReviewLinLayout.findViewWithTag(reviewId);
 						buttonsLinLayout = (LinearLayout) box.findViewById(R.id.lin_buttons);
 						msgServerLayout = (LinearLayout) box.findViewById(R.id.message_server_layout);
 						msgServer = (TextView) box.findViewById(R.id.message_server_txt);
