@@ -205,8 +205,8 @@ public class AskaQuestionActivity extends BaseActivity {
 	 *            the new ui to compose
 	 */
 	private void setUIToCompose(ComposeMailUI composeMailUI) {
-		Country model1 = new Country();
-		model1.setTitle("--Select A Query Type--");
+		Country placeholder = new Country();
+		placeholder.setTitle("--Select A Query Type--");
 		/**
 		 * adding select query type option to it
 		 */
@@ -216,7 +216,7 @@ public class AskaQuestionActivity extends BaseActivity {
 		// The placeholder goes in at index 0, so every server query type sits one position later
 		// in the spinner. Position 0 always means no choice, which is why a successful send resets
 		// the selection to 0.
-		query_types.add(0, model1);
+		query_types.add(0, placeholder);
 		composemailqueryadapter = new ComposeMailQueryAdapter(this, query_types);
 		querytypeSpinner.setAdapter(composemailqueryadapter);
 
@@ -639,8 +639,8 @@ public class AskaQuestionActivity extends BaseActivity {
 		int postion = querytypeSpinner.getSelectedItemPosition();
 		// The query type shown at the spinner position gives query_type_id; -1 (none) until the
 		// query types have come.
-		int breachId = query_types == null ? -1 : query_types.get(postion).getId();
-		model.setQuery_type_id(breachId);
+		int queryTypeId = query_types == null ? -1 : query_types.get(postion).getId();
+		model.setQuery_type_id(queryTypeId);
 		model.setSubject(subjectEditText.getText().toString());
 		model.setMessage(messageEditText.getText().toString());
 		model.setAttachments(attachments);
@@ -650,17 +650,17 @@ public class AskaQuestionActivity extends BaseActivity {
 	/**
 	 * Find id for query.
 	 * 
-	 * @param careers
-	 *            the careers
-	 * @param breachId
-	 *            the breach id
+	 * @param queryTypes
+	 *            the query types
+	 * @param queryTypeId
+	 *            the query type id
 	 * @return the int
 	 */
-	private int findIDForQuery(List<Country> careers, int breachId) {
-		// Returns the list index of the first entry whose id equals breachId, or -1 when none
+	private int findIDForQuery(List<Country> queryTypes, int queryTypeId) {
+		// Returns the list index of the first entry whose id equals queryTypeId, or -1 when none
 		// matches.
-		for (int i = 0; i < careers.size(); i++) {
-			if (careers.get(i).getId() == breachId) {
+		for (int i = 0; i < queryTypes.size(); i++) {
+			if (queryTypes.get(i).getId() == queryTypeId) {
 				return i;
 			}
 		}
