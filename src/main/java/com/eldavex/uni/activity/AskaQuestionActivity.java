@@ -490,7 +490,7 @@ public class AskaQuestionActivity extends BaseActivity {
 				.inflate(R.layout.umail_reply_attachment_compose, null);
 		textViewAttachment = (TextView) viewInflate
 				.findViewById(R.id.textView_attachment_compose);
-		viewAttach = (View) viewInflate.findViewById(R.id.view1_compose);
+		viewAttach = viewInflate.findViewById(R.id.view1_compose);
 		imageCross = (ImageView) viewInflate
 				.findViewById(R.id.imageView_crss_compose);
 		imageCross.setOnClickListener(new View.OnClickListener() {

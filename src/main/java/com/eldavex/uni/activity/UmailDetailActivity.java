@@ -14,7 +14,6 @@ import com.eldavex.uni.adapter.UmailDetailMessageExpandableListAdapter;
 import com.eldavex.uni.api.AppRequestBuilder;
 import com.eldavex.uni.api.listener.AppResponseListener;
 import com.eldavex.uni.httpclient.AppRestClient;
-import com.eldavex.uni.model.UmailDetailMessage;
 import com.eldavex.uni.model.UmailDetailMessages;
 import com.eldavex.uni.model.ValidationErrors;
 import com.eldavex.uni.util.ErrorObject;
@@ -80,7 +79,7 @@ public class UmailDetailActivity extends BaseActivity
                     Intent intent = new Intent(UmailDetailActivity.this,
                             UmailReplyActivity.class);
                     // Reply goes to the sender of the last message in the thread
-                    intent.putExtra("from", ((UmailDetailMessage) responseR.getMessages().get(responseR.getMessages().size() - 1))
+                    intent.putExtra("from", responseR.getMessages().get(responseR.getMessages().size() - 1)
                             .getFrom());
 
                     intent.putExtra("headerID", header_ID);
