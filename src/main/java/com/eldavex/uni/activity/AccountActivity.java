@@ -682,15 +682,15 @@ public class AccountActivity extends BaseActivity implements AdapterView.OnItemS
 	 * progress bar is shown.
 	 */
 	private void callDeletePhoneApi(boolean isFirstPhoneNumber) {
-		String Id;
+		String contactId;
 		if(isFirstPhoneNumber){
-			Id =(String)phone.getTag();
+			contactId =(String)phone.getTag();
 		}else {
-			Id =(String)secondPhoneAdded.getTag();
+			contactId =(String)secondPhoneAdded.getTag();
 		}
-		if (Id != null) {
+		if (contactId != null) {
 		showProgressBar();
-		AppHttpRequest request = AppRequestBuilder.deletePhoneApi(Id, new AppResponseListener<String>(String.class, this) {
+		AppHttpRequest request = AppRequestBuilder.deletePhoneApi(contactId, new AppResponseListener<String>(String.class, this) {
 			@Override
 			public void onSuccess(String result) {
 					hideProgressBar();

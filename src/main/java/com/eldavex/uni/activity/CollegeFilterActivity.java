@@ -464,7 +464,7 @@ public class CollegeFilterActivity extends Activity implements
 	 * Positions 0 to 5 map to home, ask, college, ideal, review and settings. Any other value
 	 * changes nothing.
 	 */
-	private void manageSelection(boolean isEnableorDisable1, int position) {
+	private void manageSelection(boolean enableOrDisable, int position) {
 
 		switch (position) {
 			case 0:

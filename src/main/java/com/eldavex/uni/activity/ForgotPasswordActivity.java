@@ -116,9 +116,9 @@ public class ForgotPasswordActivity extends Activity {
             public void onSuccess(String response) {
                 // Expects a '}' after the body's last ':'. The text between them is shown as is.
                 // For example, {"msg":"Mail sent"} shows "Mail sent" with the quotes.
-                String temp = response.substring(response.lastIndexOf(":") + 1, response.indexOf("}"));
+                String message = response.substring(response.lastIndexOf(":") + 1, response.indexOf("}"));
                 Logger.INFO(TAG, "Forgot password data api success");
-                Toast.makeText(getApplicationContext(), temp, Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(ForgotPasswordActivity.this, LoginActivity.class);
                 ForgotPasswordActivity.this.startActivity(intent);
                 finish();
