@@ -103,7 +103,7 @@ public class CollegeMainListActivity extends BaseActivity implements ExpandableL
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        Logger.INFO("College List", String.valueOf(String.valueOf(groupPosition + "......" + childPosition)));
+        Logger.INFO("College List", groupPosition + "......" + childPosition);
         openCollegeListActivity(groupPosition, childPosition);
         // groupPosition and childPosition gives the values of the sub_category selected
         return false;

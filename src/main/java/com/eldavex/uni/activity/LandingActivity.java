@@ -53,15 +53,13 @@ public class LandingActivity extends Activity {
     }
 
     private int[] getBannerImages() {
-        int[] images = new int[]{
+        return new int[]{
                 R.drawable.ads_banner,
                 R.drawable.ads_banner,
                 R.drawable.ads_banner,
                 R.drawable.ads_banner,
                 R.drawable.ads_banner
         };
-
-        return images;
     }
 
     /**

@@ -556,8 +556,7 @@ public class RegistrationActivity extends Activity implements
 		for (ApiError error : errors.getValidation_errors()) {
 			sb.append(error.getMessage()).append("\n");
 		}
-		final String errorMessage = sb.toString();
-		return errorMessage;
+		return sb.toString();
 	}
 
 	/*
