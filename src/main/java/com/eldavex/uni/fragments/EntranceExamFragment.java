@@ -1020,7 +1020,7 @@ public class EntranceExamFragment extends HomeBaseFragment {
             for(int i=0; i<entrance_exam_name.getChildCount(); i++) {
                 EntranceUserExam entranceUserExam = new EntranceUserExam();
 
-                View parentView = (View) entrance_exam_name.getChildAt(i);
+                View parentView = entrance_exam_name.getChildAt(i);
 
                 TextView exam_title = (TextView) parentView.findViewById(R.id.textview_exam_name);
 
@@ -1123,7 +1123,7 @@ public class EntranceExamFragment extends HomeBaseFragment {
 
             EntranceExamModule module = new EntranceExamModule();
 
-            View parentView = (View) entrance_module_view.getChildAt(i);
+            View parentView = entrance_module_view.getChildAt(i);
 
             EditText module_score = (EditText)parentView.findViewById(R.id.module_score_edittext);
 
