@@ -92,7 +92,7 @@ public class EntranceExamFragment extends HomeBaseFragment {
 
     private List<String> exam_list;
 
-    String spinner_;
+    String spinner_yes_item;
 
     private View view;
 
@@ -892,10 +892,10 @@ public class EntranceExamFragment extends HomeBaseFragment {
         spinner_yes.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                spinner_ = parent.getSelectedItem().toString();
+                spinner_yes_item = parent.getSelectedItem().toString();
                 // "No" hides the cards without removing them, so choosing "Yes" again shows them
                 // as they were. Save reads the cards only when "Yes" is chosen.
-                if(spinner_.contentEquals("Yes")){
+                if(spinner_yes_item.contentEquals("Yes")){
                     enteredExamBox.setVisibility(View.VISIBLE);
                     exam_list = new ArrayList<>();
                     if(entranceExamResponse!=null) {
@@ -1006,7 +1006,7 @@ public class EntranceExamFragment extends HomeBaseFragment {
         ArrayList<EntranceUserExam> entranceUserExams = new ArrayList();
 
         String yes_no;
-        if(spinner_.contentEquals("Yes")){
+        if(spinner_yes_item.contentEquals("Yes")){
             yes_no = "Y";
         }else{
             yes_no = "N";
