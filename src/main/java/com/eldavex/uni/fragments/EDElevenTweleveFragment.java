@@ -594,9 +594,8 @@ public class EDElevenTweleveFragment extends EDFragment {
 		// one spinner per grade category for Grades, or a single spinner for Points. Any other
 		// value leaves the overall area empty, and no subject rows are added either.
 		if (response.getSchool_12().getOverall_type() != null) {
-			// String.valueOf on a literal returns it unchanged, and the comparison ignores case.
 			if (response.getSchool_12().getOverall_type()
-					.equalsIgnoreCase(String.valueOf("Marks-GPA"))) {
+					.equalsIgnoreCase("Marks-GPA")) {
 
 				// marks-gpa - 3 digit integer only
 				tweleveOverallScoreEditText = new EditText(getActivity());
@@ -733,7 +732,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 		if (response.getSchool_10().getOverall_type() != null) {
 			if (response.getSchool_10().getOverall_type()
-					.equalsIgnoreCase(String.valueOf("Marks-GPA"))) {
+					.equalsIgnoreCase("Marks-GPA")) {
 
 				// marks-gpa - 3 digit integer only
 				tenOverallScoreEditText = new EditText(getActivity());
@@ -1948,7 +1947,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 	private void manageTenMarksView(EDBoard edBoard) {
 
 		if (edBoard.getOverall_type().equalsIgnoreCase(
-				String.valueOf("Marks-GPA"))) {
+				"Marks-GPA")) {
 			tenOverallScoreEditText = new EditText(getActivity());
 			tenOverallScoreEditText.setLayoutParams(new LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -2036,7 +2035,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 	private void manageTwelveMarksView(EDBoard edBoard) {
 
 		if (edBoard.getOverall_type().equalsIgnoreCase(
-				String.valueOf("Marks-GPA"))) {
+				"Marks-GPA")) {
 
 			tweleveOverallScoreEditText = new EditText(getActivity());
 			tweleveOverallScoreEditText.setLayoutParams(new LayoutParams(
@@ -2223,7 +2222,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 	
 			// Marks GPA
 			if (currentTenBoard.getOverall_type().equalsIgnoreCase(
-					String.valueOf("Marks-GPA"))) {
+					"Marks-GPA")) {
 				if (tenOverallScoreEditText != null
 						&& tenOverallScoreEditText.getText().toString().trim()
 								.length() > 0)
@@ -2271,7 +2270,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 			// twelve class details
 			if (currentTwelveBoard.getOverall_type().equalsIgnoreCase(
-					String.valueOf("Marks-GPA"))) {
+					"Marks-GPA")) {
 				if (tweleveOverallScoreEditText != null
 						&& tweleveOverallScoreEditText.getText().toString()
 								.trim().length() > 0) {
