@@ -574,9 +574,9 @@ public class EDElevenTweleveFragment extends EDFragment {
 		List<String> tenYears = response.getSchool_12().getCompletion_year() == 0 ? getTenthCompleteYear()
 				: getTenthCompleteYearBasedOnTwelve(response.getSchool_12()
 						.getCompletion_year() - 2);
-		ClassAdapter tenDateAdapter1 = new ClassAdapter(getActivity(),
+		ClassAdapter tenDateAdapter = new ClassAdapter(getActivity(),
 				tenYears);
-		tenPassoutYearSpinner.setAdapter(tenDateAdapter1);
+		tenPassoutYearSpinner.setAdapter(tenDateAdapter);
 		tenPassoutYearSpinner.setSelection(tenYears.indexOf(
 				response.getSchool_10().getCompletion_year() + ""));
 
@@ -2139,13 +2139,13 @@ public class EDElevenTweleveFragment extends EDFragment {
 	}
 
 	private void saveEducationDetails() {
-		// getSubmitEDTen returns null after showing a validation dialog, and then no request is
-		// sent.
-		final SubmitEDElevenTwelve tenth = getSubmitEDTen();
-		if (tenth != null) {
+		// getSubmitEDElevenTwelve returns null after showing a validation dialog, and then no
+		// request is sent.
+		final SubmitEDElevenTwelve educationDetails = getSubmitEDElevenTwelve();
+		if (educationDetails != null) {
 			showProgressBar();
 			AppRestClient.getClient().sendRequest(
-					AppRequestBuilder.saveEDForElevenTwelve(tenth,
+					AppRequestBuilder.saveEDForElevenTwelve(educationDetails,
 							new StringResponseListener<String>(String.class,
 									getActivity().getApplicationContext()) {
 
@@ -2180,7 +2180,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 	 * Returns null when validation fails. Board ids and types come from the current boards, and
 	 * subject rows are read by the fetched row type.
 	 */
-	private SubmitEDElevenTwelve getSubmitEDTen() {
+	private SubmitEDElevenTwelve getSubmitEDElevenTwelve() {
 		SubmitEDElevenTwelve submitEducationDetails = new SubmitEDElevenTwelve();
 		if (isSubmitDataValidate()) {
 			// set board id
