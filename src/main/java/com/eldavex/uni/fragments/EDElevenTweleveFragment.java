@@ -1172,7 +1172,6 @@ public class EDElevenTweleveFragment extends EDFragment {
 	 * minus 2, so a 12th year T offers T-2 down to T-6.
 	 */
 	private List<String> getTenthCompleteYearBasedOnTwelve(int year) {
-		Calendar c = Calendar.getInstance();
 		List<String> tenthCompleteYear = new ArrayList<String>();
 		tenthCompleteYear.add("Completion Year");
 		for (int i = 0; i < 5; i++) {
