@@ -883,7 +883,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 		}
 	}
 
-	private void addTwelethSubjectsBasedOnOverAllType(String learner_type,
+	private void addTwelethSubjectsBasedOnOverAllType(String boardType,
 			LinearLayout boardMarksLayout) {
 		try {
 			// The placeholder is added before any row is built, so saved subject ids map to
@@ -893,7 +893,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 			// Rows come from the first available source, in this order: subjects set through
 			// setSubjects, then the subjects saved in the response, then one blank row.
-			if (learner_type.equalsIgnoreCase("score")) {
+			if (boardType.equalsIgnoreCase("score")) {
 				if (subjects != null && subjects.size() > 0) {
 					for (int i = 0; i < subjects.size(); i++) {
 						addEDSubjectMarks(response.getUi_elements()
@@ -915,12 +915,12 @@ public class EDElevenTweleveFragment extends EDFragment {
 				}
 
 			} else if (response.getSchool_12().getSubjects() != null
-					&& !learner_type.equalsIgnoreCase("grade")) {
+					&& !boardType.equalsIgnoreCase("grade")) {
 
 				// Reached only when saved subjects are non-null and the type is not "grade", so
 				// rows are added only for "points". Any other type adds no rows.
 				if (response.getSchool_12().getSubjects() == null
-						|| learner_type.equalsIgnoreCase("points")) {
+						|| boardType.equalsIgnoreCase("points")) {
 					addDefaultPointsTitle(response.getUi_elements().getSchool_12().getPoints());
 					if (subjects != null && subjects.size() > 0) {
 						for (int i = 0; i < subjects.size(); i++) {
@@ -975,7 +975,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 		}
 	}
 
-	private void addTenthSubjectsBasedOnOverAllType(String learner_type,
+	private void addTenthSubjectsBasedOnOverAllType(String boardType,
 			LinearLayout boardMarksLayout) {
 		try {
 			addDefaultSubjectOption(response.getUi_elements().getSchool_10()
@@ -983,7 +983,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 			// The 10th has no asked-subject source: rows come from saved subjects, or one blank
 			// row.
-			if (learner_type.equalsIgnoreCase("score")) {
+			if (boardType.equalsIgnoreCase("score")) {
 				if (response.getSchool_10().getSubjects() != null
 						&& response.getSchool_10().getSubjects().size() != 0) {
 					for (int i = 0; i < response.getSchool_10().getSubjects()
@@ -1000,7 +1000,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 			}
 
-			else if (learner_type.equalsIgnoreCase("grade")) {
+			else if (boardType.equalsIgnoreCase("grade")) {
 				addDefaultGradeTitle(response.getUi_elements()
 						.getSchool_10().getGrades());
 				if (response.getSchool_10().getSubjects() != null
@@ -1021,7 +1021,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 				// For types other than score and grade, rows are added only for "points" or when
 				// saved subjects are null.
 				if (response.getSchool_10().getSubjects() == null
-						|| learner_type.equalsIgnoreCase("points")) {
+						|| boardType.equalsIgnoreCase("points")) {
 					addDefaultPointsTitle(response.getUi_elements().getSchool_10().getPoints());
 					if (response.getSchool_10().getSubjects().size() == 0) {
 						addEDSubjectPoints(
@@ -1044,23 +1044,23 @@ public class EDElevenTweleveFragment extends EDFragment {
 	}
 	
 	
-	private void addTenthDefaultSubjectsBasedOnOverAllType(String learner_type,
+	private void addTenthDefaultSubjectsBasedOnOverAllType(String boardType,
 			LinearLayout boardMarksLayout) {
 		try {
 			// Adds exactly one blank row of the board's row type. A null or blank type adds
 			// nothing.
-			if (learner_type != null && learner_type.trim().length() > 0) {
+			if (boardType != null && boardType.trim().length() > 0) {
 				addDefaultSubjectOption(response.getUi_elements()
 						.getSchool_10().getSubjects());
 
-				if (learner_type.equalsIgnoreCase("score")) {
+				if (boardType.equalsIgnoreCase("score")) {
 
 					addEDSubjectMarks(response.getUi_elements().getSchool_10(),
 							null, null, boardMarksLayout);
 
 				}
 
-				else if (learner_type.equalsIgnoreCase("grade")) {
+				else if (boardType.equalsIgnoreCase("grade")) {
 					addDefaultGradeTitle(response.getUi_elements()
 							.getSchool_10().getGrades());
 					addEDSubjectGrades(response.getUi_elements().getSchool_10(),
@@ -1068,7 +1068,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 				} else {
 
 					if (response.getSchool_10().getSubjects() == null
-							|| learner_type.equalsIgnoreCase("points")) {
+							|| boardType.equalsIgnoreCase("points")) {
 						addDefaultPointsTitle(response.getUi_elements()
 								.getSchool_10().getPoints());
 						addEDSubjectPoints(
@@ -1084,15 +1084,15 @@ public class EDElevenTweleveFragment extends EDFragment {
 	}
 
 	private void addTwelethDefaultSubjectsBasedOnOverAllType(
-			String learner_type, LinearLayout boardMarksLayout) {
+			String boardType, LinearLayout boardMarksLayout) {
 		try {
 
 			// Same rule as the 10th: one blank row, and nothing for a null or blank type.
-			if (learner_type != null && learner_type.trim().length() > 0) {
+			if (boardType != null && boardType.trim().length() > 0) {
 				addDefaultSubjectOption(response.getUi_elements()
 						.getSchool_12().getSubjects());
 
-				if (learner_type.equalsIgnoreCase("score")) {
+				if (boardType.equalsIgnoreCase("score")) {
 
 					addEDSubjectMarks(response.getUi_elements().getSchool_12(),
 							null, null, boardMarksLayout);
@@ -1100,10 +1100,10 @@ public class EDElevenTweleveFragment extends EDFragment {
 				}
 
 				else if (response.getUi_elements() != null
-						&& !learner_type.equalsIgnoreCase("grade")) {
+						&& !boardType.equalsIgnoreCase("grade")) {
 
 					if (response.getUi_elements() == null
-							|| learner_type.equalsIgnoreCase("points")) {
+							|| boardType.equalsIgnoreCase("points")) {
 						addDefaultPointsTitle(response.getUi_elements().getSchool_12().getPoints());
 						addEDSubjectPoints(
 								response.getUi_elements().getSchool_12(), null,
@@ -2501,10 +2501,10 @@ public class EDElevenTweleveFragment extends EDFragment {
 	 * Each child must be a row inflated for the given type. A failure ends the loop, and the rows
 	 * collected so far are returned.
 	 */
-	public List<SubjectGrade> getTwelthSubjectsBasedOnOverAllType(String learner_type, LinearLayout boardMarksLayout){
+	public List<SubjectGrade> getTwelthSubjectsBasedOnOverAllType(String boardType, LinearLayout boardMarksLayout){
 		List<SubjectGrade> subjectList = new ArrayList<SubjectGrade>();
 		try{
-			if (learner_type.equalsIgnoreCase("score")) {
+			if (boardType.equalsIgnoreCase("score")) {
 				for (int i = 0; i < boardMarksLayout.getChildCount(); i++) {
 					Spinner subjectSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_marks_subject_spinner);
 					EditText scoreEditText = (EditText) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_marks_score_edittext);
@@ -2523,7 +2523,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 			}
 
-			else if (learner_type.equalsIgnoreCase("grade")) {
+			else if (boardType.equalsIgnoreCase("grade")) {
 				for (int i = 0; i < boardMarksLayout.getChildCount(); i++) {
 					Spinner subjectSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_grades_subject_spinner);
 					Spinner gradeSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_grades_grade_spinner);
@@ -2537,7 +2537,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 			} else {
 				if (response.getSchool_12().getSubjects() == null
-						|| learner_type.equalsIgnoreCase("points")) {
+						|| boardType.equalsIgnoreCase("points")) {
 					for (int i = 0; i < boardMarksLayout.getChildCount(); i++) {
 						Spinner subjectSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_points_subject_spinner);
 						Spinner pointSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_points_point_spinner);
@@ -2556,10 +2556,10 @@ public class EDElevenTweleveFragment extends EDFragment {
 		return subjectList;
 	}
 	
-	public List<SubjectGrade> getTenthSubjectsBasedOnOverAllType(String learner_type, LinearLayout boardMarksLayout){
+	public List<SubjectGrade> getTenthSubjectsBasedOnOverAllType(String boardType, LinearLayout boardMarksLayout){
 		List<SubjectGrade> subjectList = new ArrayList<SubjectGrade>();
 		try{
-			if (learner_type.equalsIgnoreCase("score")) {
+			if (boardType.equalsIgnoreCase("score")) {
 				for (int i = 0; i < boardMarksLayout.getChildCount(); i++) {
 					Spinner subjectSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_marks_subject_spinner);
 					EditText scoreEditText = (EditText) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_marks_score_edittext);
@@ -2578,7 +2578,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 			}
 
-			else if (learner_type.equalsIgnoreCase("grade")) {
+			else if (boardType.equalsIgnoreCase("grade")) {
 				for (int i = 0; i < boardMarksLayout.getChildCount(); i++) {
 					Spinner subjectSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_grades_subject_spinner);
 					Spinner gradeSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_grades_grade_spinner);
@@ -2592,7 +2592,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 			} else {
 				if (response.getSchool_10().getSubjects() == null
-						|| learner_type.equalsIgnoreCase("points")) {
+						|| boardType.equalsIgnoreCase("points")) {
 					for (int i = 0; i < boardMarksLayout.getChildCount(); i++) {
 						Spinner subjectSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_points_subject_spinner);
 						Spinner pointSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_points_point_spinner);
