@@ -403,7 +403,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 	}
 
 	private void addDefaultTenthSubject(
-			TwelveSchoolMasterData ui_element_twelve, EDBoard board,
+			TwelveSchoolMasterData ui_element_ten, EDBoard board,
 			LinearLayout layout) {
 		if (board != null && board.getOverall_type() != null) {
 
@@ -1263,7 +1263,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 				.getSchool_12().getBoards(), "State"));
 	}
 
-	private void addEDSubjectPoints(TwelveSchoolMasterData tenSchool,
+	private void addEDSubjectPoints(TwelveSchoolMasterData school,
 			SubjectGrade subjectMarks, SubjectsAsked subject,
 			final LinearLayout subjectMarksLinearLayout) {
 		// Inflating with a null root drops the layout params of the XML root, so width and height
@@ -1297,30 +1297,30 @@ public class EDElevenTweleveFragment extends EDFragment {
 		});
 
 		// A null school leaves both spinners without adapters.
-		if (tenSchool != null) {
+		if (school != null) {
 			SubjectAdapter subjectAdapter = new SubjectAdapter(getActivity(),
-					tenSchool.getSubjects());
+					school.getSubjects());
 			subjectSpinner.setAdapter(subjectAdapter);
 
 			// The point spinner is configured only when the school has points.
-			if (tenSchool.getPoints() != null) {
+			if (school.getPoints() != null) {
 				SubjectAdapter pointAdapter = new SubjectAdapter(getActivity(),
-						tenSchool.getPoints());
+						school.getPoints());
 				pointSpinner.setAdapter(pointAdapter);
 
 				if (subjectMarks != null) {
 					subjectSpinner.setSelection(getSubjectPosition(
-							tenSchool.getSubjects(), subjectMarks.getId()));
+							school.getSubjects(), subjectMarks.getId()));
 					int index = 0;
 					// For points rows the saved score holds a point id.
-					index = getPointPosition(tenSchool.getPoints(),
+					index = getPointPosition(school.getPoints(),
 							subjectMarks.getScore());
 					pointSpinner.setSelection(index);
 				} else if (subject != null) {
 					// The asked subject id is text and must parse as an integer. A
 					// NumberFormatException reaches the caller's try block.
 					subjectSpinner.setSelection(getSubjectPosition(
-							tenSchool.getSubjects(),
+							school.getSubjects(),
 							Integer.parseInt(subject.getSubject_id())));
 
 				} else {
@@ -1345,7 +1345,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 		return 0;
 	}
 
-	private void addEDGradesExpected(TwelveSchoolMasterData tenSchool,
+	private void addEDGradesExpected(TwelveSchoolMasterData school,
 			SubjectGrade subjectMarks, SubjectsAsked subject,
 			final LinearLayout subjectMarksLinearLayout) {
 		final View view = getActivity().getLayoutInflater().inflate(
@@ -1375,24 +1375,24 @@ public class EDElevenTweleveFragment extends EDFragment {
 			}
 		});
 
-		if (tenSchool != null) {
+		if (school != null) {
 			SubjectAdapter subjectAdapter = new SubjectAdapter(getActivity(),
-					tenSchool.getSubjects());
+					school.getSubjects());
 			subjectSpinner.setAdapter(subjectAdapter);
 
 			SubjectAdapter educationDetailsPointsAdapter = new SubjectAdapter(
-					getActivity(), tenSchool.getGrades());
+					getActivity(), school.getGrades());
 			pointsSpinner.setAdapter(educationDetailsPointsAdapter);
 
 			if (subjectMarks != null) {
 				subjectSpinner.setSelection(getSubjectPosition(
-						tenSchool.getSubjects(), subjectMarks.getId()));
+						school.getSubjects(), subjectMarks.getId()));
 				
 				// The grade position is found by id with the same lookup used for subjects.
-				pointsSpinner.setSelection(getSubjectPosition(tenSchool.getGrades(), subjectMarks.getGrade_id()));
+				pointsSpinner.setSelection(getSubjectPosition(school.getGrades(), subjectMarks.getGrade_id()));
 			} else if (subject != null) {
 				subjectSpinner.setSelection(getSubjectPosition(
-						tenSchool.getSubjects(),
+						school.getSubjects(),
 						Integer.parseInt(subject.getSubject_id())));
 
 			} else {
@@ -1403,7 +1403,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 	}
 	
-	private void addEDSubjectGrades(TwelveSchoolMasterData tenSchool,
+	private void addEDSubjectGrades(TwelveSchoolMasterData school,
 			SubjectGrade subjectMarks, SubjectsAsked subject,
 			final LinearLayout subjectMarksLinearLayout) {
 		final View view = getActivity().getLayoutInflater().inflate(
@@ -1433,24 +1433,24 @@ public class EDElevenTweleveFragment extends EDFragment {
 			}
 		});
 
-		if (tenSchool != null) {
+		if (school != null) {
 			SubjectAdapter subjectAdapter = new SubjectAdapter(getActivity(),
-					tenSchool.getSubjects());
+					school.getSubjects());
 			subjectSpinner.setAdapter(subjectAdapter);
 
 			SubjectAdapter educationDetailsPointsAdapter = new SubjectAdapter(
-					getActivity(), tenSchool.getGrades());
+					getActivity(), school.getGrades());
 			pointsSpinner.setAdapter(educationDetailsPointsAdapter);
 
 			if (subjectMarks != null) {
 				subjectSpinner.setSelection(getSubjectPosition(
-						tenSchool.getSubjects(), subjectMarks.getId()));
+						school.getSubjects(), subjectMarks.getId()));
 				
 				// Finds the grade by id; 0 when the id is absent or the list is null.
-				pointsSpinner.setSelection(getGradePointPosition(tenSchool.getGrades(), subjectMarks.getGrade_id()));
+				pointsSpinner.setSelection(getGradePointPosition(school.getGrades(), subjectMarks.getGrade_id()));
 			} else if (subject != null) {
 				subjectSpinner.setSelection(getSubjectPosition(
-						tenSchool.getSubjects(),
+						school.getSubjects(),
 						Integer.parseInt(subject.getSubject_id())));
 
 			} else {
@@ -1461,7 +1461,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 	}
 
-	private void addEDSubjectMarks(TwelveSchoolMasterData tenSchool,
+	private void addEDSubjectMarks(TwelveSchoolMasterData school,
 			SubjectGrade subjectMarks, SubjectsAsked subject,
 			final LinearLayout subjectMarksLinearLayout) {
 		final View view = getActivity().getLayoutInflater().inflate(
@@ -1489,20 +1489,20 @@ public class EDElevenTweleveFragment extends EDFragment {
 			}
 		});
 
-		if (tenSchool != null) {
+		if (school != null) {
 			SubjectAdapter subjectAdapter = new SubjectAdapter(getActivity(),
-					tenSchool.getSubjects());
+					school.getSubjects());
 			subjectSpinner.setAdapter(subjectAdapter);
 
 			if (subjectMarks != null) {
 				subjectSpinner.setSelection(getSubjectPosition(
-						tenSchool.getSubjects(), subjectMarks.getId()));
+						school.getSubjects(), subjectMarks.getId()));
 
 				// A saved row shows its score. Asked or blank rows get only the hint.
 				marksEditText.setText(subjectMarks.getScore() + "");
 			} else if (subject != null) {
 				subjectSpinner.setSelection(getSubjectPosition(
-						tenSchool.getSubjects(),
+						school.getSubjects(),
 						Integer.parseInt(subject.getSubject_id())));
 				marksEditText.setHint("Score");
 			} else {
@@ -2349,7 +2349,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 	}
 
 	private List<SubjectGrade> getPointsSubjects(
-			TwelveSchoolMasterData tenSchool, LinearLayout subjectMarksLayout) {
+			TwelveSchoolMasterData school, LinearLayout subjectMarksLayout) {
 		List<SubjectGrade> subjectGradeList = new ArrayList<SubjectGrade>();
 		for (int i = 0; i < subjectMarksLayout.getChildCount(); i++) {
 			SubjectGrade sujectGrade = new SubjectGrade();
@@ -2360,9 +2360,9 @@ public class EDElevenTweleveFragment extends EDFragment {
 			Spinner pointSpinner = (Spinner) view
 					.findViewById(R.id.subject_points_point_spinner);
 
-			sujectGrade.setScore(tenSchool.getPoints()
+			sujectGrade.setScore(school.getPoints()
 					.get(pointSpinner.getSelectedItemPosition()).getId());
-			sujectGrade.setId(tenSchool.getSubjects()
+			sujectGrade.setId(school.getSubjects()
 					.get(subjectSpinner.getSelectedItemPosition()).getId());
 
 			if (sujectGrade.getScore() != -100 && sujectGrade.getId() != -100)
@@ -2396,7 +2396,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 	}
 
 	private List<SubjectGrade> getMarksGradeSubjects(
-			TwelveSchoolMasterData tenSchool, LinearLayout subjectMarksLayout) {
+			TwelveSchoolMasterData school, LinearLayout subjectMarksLayout) {
 		List<SubjectGrade> subjectGradeList = new ArrayList<SubjectGrade>();
 		for (int i = 0; i < subjectMarksLayout.getChildCount(); i++) {
 			SubjectGrade sujectGrade = new SubjectGrade();
@@ -2405,16 +2405,16 @@ public class EDElevenTweleveFragment extends EDFragment {
 					.findViewById(R.id.subject_grades_subject_spinner);
 			Spinner pointSpinner = (Spinner) view
 					.findViewById(R.id.subject_grades_grade_spinner);
-			if (tenSchool.getGrades() != null && tenSchool.getGrades().size() > 0) {
-				if (tenSchool.getGrades().get(
+			if (school.getGrades() != null && school.getGrades().size() > 0) {
+				if (school.getGrades().get(
 						pointSpinner.getSelectedItemPosition()) != null)
-					sujectGrade.setGrade_id(tenSchool.getGrades()
+					sujectGrade.setGrade_id(school.getGrades()
 							.get(pointSpinner.getSelectedItemPosition())
 							.getId());
 
-				if (tenSchool.getSubjects().get(
+				if (school.getSubjects().get(
 						subjectSpinner.getSelectedItemPosition()) != null)
-					sujectGrade.setId(tenSchool.getSubjects()
+					sujectGrade.setId(school.getSubjects()
 							.get(subjectSpinner.getSelectedItemPosition())
 							.getId());
 				if (sujectGrade.getGrade_id() != -100
@@ -2427,7 +2427,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 	}
 
 	private List<SubjectGrade> getGradeSubjects(
-			TwelveSchoolMasterData tenSchool, LinearLayout subjectMarksLayout) {
+			TwelveSchoolMasterData school, LinearLayout subjectMarksLayout) {
 		List<SubjectGrade> subjectGradeList = new ArrayList<SubjectGrade>();
 		for (int i = 0; i < subjectMarksLayout.getChildCount(); i++) {
 			SubjectGrade sujectGrade = new SubjectGrade();
@@ -2436,9 +2436,9 @@ public class EDElevenTweleveFragment extends EDFragment {
 					.findViewById(R.id.grades_expected_subject_spinner);
 			Spinner pointSpinner = (Spinner) view
 					.findViewById(R.id.grades_expected_point_spinner);
-			sujectGrade.setGrade_id(tenSchool.getGrades()
+			sujectGrade.setGrade_id(school.getGrades()
 					.get(pointSpinner.getSelectedItemPosition()).getId());
-			sujectGrade.setId(tenSchool.getSubjects()
+			sujectGrade.setId(school.getSubjects()
 					.get(subjectSpinner.getSelectedItemPosition()).getId());
 			if (sujectGrade.getGrade_id() != -100 && sujectGrade.getId() != -100)
 				subjectGradeList.add(sujectGrade);
