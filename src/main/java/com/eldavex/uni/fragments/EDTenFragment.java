@@ -139,8 +139,8 @@ public class EDTenFragment extends EDFragment {
         this.collegeNameListView = (ListView) view.findViewById(R.id.ed_college_name_listview);
         this.ninthCustomTextView = (CustomTextView) this.view.findViewById(R.id.ed_9th_completed_textview);
         // Html.fromHtml renders the font tag, greying the "(Completed)" part.
-        String tenthtext = "9th  <font color='grey'> (Completed)</font>";
-        this.ninthCustomTextView.setText(Html.fromHtml(tenthtext), TextView.BufferType.SPANNABLE);
+        String ninthText = "9th  <font color='grey'> (Completed)</font>";
+        this.ninthCustomTextView.setText(Html.fromHtml(ninthText), TextView.BufferType.SPANNABLE);
 
         strongSubjectFirstSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
