@@ -403,7 +403,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 	}
 
 	private void addDefaultTenthSubject(
-			TwelveSchoolMasterData ui_element_twelve, EDBoard board,
+			TwelveSchoolMasterData ui_element_ten, EDBoard board,
 			LinearLayout layout) {
 		if (board != null && board.getOverall_type() != null) {
 
@@ -574,9 +574,9 @@ public class EDElevenTweleveFragment extends EDFragment {
 		List<String> tenYears = response.getSchool_12().getCompletion_year() == 0 ? getTenthCompleteYear()
 				: getTenthCompleteYearBasedOnTwelve(response.getSchool_12()
 						.getCompletion_year() - 2);
-		ClassAdapter tenDateAdapter1 = new ClassAdapter(getActivity(),
+		ClassAdapter tenDateAdapter = new ClassAdapter(getActivity(),
 				tenYears);
-		tenPassoutYearSpinner.setAdapter(tenDateAdapter1);
+		tenPassoutYearSpinner.setAdapter(tenDateAdapter);
 		tenPassoutYearSpinner.setSelection(tenYears.indexOf(
 				response.getSchool_10().getCompletion_year() + ""));
 
@@ -594,9 +594,8 @@ public class EDElevenTweleveFragment extends EDFragment {
 		// one spinner per grade category for Grades, or a single spinner for Points. Any other
 		// value leaves the overall area empty, and no subject rows are added either.
 		if (response.getSchool_12().getOverall_type() != null) {
-			// String.valueOf on a literal returns it unchanged, and the comparison ignores case.
 			if (response.getSchool_12().getOverall_type()
-					.equalsIgnoreCase(String.valueOf("Marks-GPA"))) {
+					.equalsIgnoreCase("Marks-GPA")) {
 
 				// marks-gpa - 3 digit integer only
 				tweleveOverallScoreEditText = new EditText(getActivity());
@@ -733,7 +732,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 		if (response.getSchool_10().getOverall_type() != null) {
 			if (response.getSchool_10().getOverall_type()
-					.equalsIgnoreCase(String.valueOf("Marks-GPA"))) {
+					.equalsIgnoreCase("Marks-GPA")) {
 
 				// marks-gpa - 3 digit integer only
 				tenOverallScoreEditText = new EditText(getActivity());
@@ -884,7 +883,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 		}
 	}
 
-	private void addTwelethSubjectsBasedOnOverAllType(String learner_type,
+	private void addTwelethSubjectsBasedOnOverAllType(String boardType,
 			LinearLayout boardMarksLayout) {
 		try {
 			// The placeholder is added before any row is built, so saved subject ids map to
@@ -894,7 +893,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 			// Rows come from the first available source, in this order: subjects set through
 			// setSubjects, then the subjects saved in the response, then one blank row.
-			if (learner_type.equalsIgnoreCase("score")) {
+			if (boardType.equalsIgnoreCase("score")) {
 				if (subjects != null && subjects.size() > 0) {
 					for (int i = 0; i < subjects.size(); i++) {
 						addEDSubjectMarks(response.getUi_elements()
@@ -916,12 +915,12 @@ public class EDElevenTweleveFragment extends EDFragment {
 				}
 
 			} else if (response.getSchool_12().getSubjects() != null
-					&& !learner_type.equalsIgnoreCase("grade")) {
+					&& !boardType.equalsIgnoreCase("grade")) {
 
 				// Reached only when saved subjects are non-null and the type is not "grade", so
 				// rows are added only for "points". Any other type adds no rows.
 				if (response.getSchool_12().getSubjects() == null
-						|| learner_type.equalsIgnoreCase("points")) {
+						|| boardType.equalsIgnoreCase("points")) {
 					addDefaultPointsTitle(response.getUi_elements().getSchool_12().getPoints());
 					if (subjects != null && subjects.size() > 0) {
 						for (int i = 0; i < subjects.size(); i++) {
@@ -976,7 +975,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 		}
 	}
 
-	private void addTenthSubjectsBasedOnOverAllType(String learner_type,
+	private void addTenthSubjectsBasedOnOverAllType(String boardType,
 			LinearLayout boardMarksLayout) {
 		try {
 			addDefaultSubjectOption(response.getUi_elements().getSchool_10()
@@ -984,7 +983,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 			// The 10th has no asked-subject source: rows come from saved subjects, or one blank
 			// row.
-			if (learner_type.equalsIgnoreCase("score")) {
+			if (boardType.equalsIgnoreCase("score")) {
 				if (response.getSchool_10().getSubjects() != null
 						&& response.getSchool_10().getSubjects().size() != 0) {
 					for (int i = 0; i < response.getSchool_10().getSubjects()
@@ -1001,7 +1000,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 			}
 
-			else if (learner_type.equalsIgnoreCase("grade")) {
+			else if (boardType.equalsIgnoreCase("grade")) {
 				addDefaultGradeTitle(response.getUi_elements()
 						.getSchool_10().getGrades());
 				if (response.getSchool_10().getSubjects() != null
@@ -1022,7 +1021,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 				// For types other than score and grade, rows are added only for "points" or when
 				// saved subjects are null.
 				if (response.getSchool_10().getSubjects() == null
-						|| learner_type.equalsIgnoreCase("points")) {
+						|| boardType.equalsIgnoreCase("points")) {
 					addDefaultPointsTitle(response.getUi_elements().getSchool_10().getPoints());
 					if (response.getSchool_10().getSubjects().size() == 0) {
 						addEDSubjectPoints(
@@ -1045,23 +1044,23 @@ public class EDElevenTweleveFragment extends EDFragment {
 	}
 	
 	
-	private void addTenthDefaultSubjectsBasedOnOverAllType(String learner_type,
+	private void addTenthDefaultSubjectsBasedOnOverAllType(String boardType,
 			LinearLayout boardMarksLayout) {
 		try {
 			// Adds exactly one blank row of the board's row type. A null or blank type adds
 			// nothing.
-			if (learner_type != null && learner_type.trim().length() > 0) {
+			if (boardType != null && boardType.trim().length() > 0) {
 				addDefaultSubjectOption(response.getUi_elements()
 						.getSchool_10().getSubjects());
 
-				if (learner_type.equalsIgnoreCase("score")) {
+				if (boardType.equalsIgnoreCase("score")) {
 
 					addEDSubjectMarks(response.getUi_elements().getSchool_10(),
 							null, null, boardMarksLayout);
 
 				}
 
-				else if (learner_type.equalsIgnoreCase("grade")) {
+				else if (boardType.equalsIgnoreCase("grade")) {
 					addDefaultGradeTitle(response.getUi_elements()
 							.getSchool_10().getGrades());
 					addEDSubjectGrades(response.getUi_elements().getSchool_10(),
@@ -1069,7 +1068,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 				} else {
 
 					if (response.getSchool_10().getSubjects() == null
-							|| learner_type.equalsIgnoreCase("points")) {
+							|| boardType.equalsIgnoreCase("points")) {
 						addDefaultPointsTitle(response.getUi_elements()
 								.getSchool_10().getPoints());
 						addEDSubjectPoints(
@@ -1085,15 +1084,15 @@ public class EDElevenTweleveFragment extends EDFragment {
 	}
 
 	private void addTwelethDefaultSubjectsBasedOnOverAllType(
-			String learner_type, LinearLayout boardMarksLayout) {
+			String boardType, LinearLayout boardMarksLayout) {
 		try {
 
 			// Same rule as the 10th: one blank row, and nothing for a null or blank type.
-			if (learner_type != null && learner_type.trim().length() > 0) {
+			if (boardType != null && boardType.trim().length() > 0) {
 				addDefaultSubjectOption(response.getUi_elements()
 						.getSchool_12().getSubjects());
 
-				if (learner_type.equalsIgnoreCase("score")) {
+				if (boardType.equalsIgnoreCase("score")) {
 
 					addEDSubjectMarks(response.getUi_elements().getSchool_12(),
 							null, null, boardMarksLayout);
@@ -1101,10 +1100,10 @@ public class EDElevenTweleveFragment extends EDFragment {
 				}
 
 				else if (response.getUi_elements() != null
-						&& !learner_type.equalsIgnoreCase("grade")) {
+						&& !boardType.equalsIgnoreCase("grade")) {
 
 					if (response.getUi_elements() == null
-							|| learner_type.equalsIgnoreCase("points")) {
+							|| boardType.equalsIgnoreCase("points")) {
 						addDefaultPointsTitle(response.getUi_elements().getSchool_12().getPoints());
 						addEDSubjectPoints(
 								response.getUi_elements().getSchool_12(), null,
@@ -1173,7 +1172,6 @@ public class EDElevenTweleveFragment extends EDFragment {
 	 * minus 2, so a 12th year T offers T-2 down to T-6.
 	 */
 	private List<String> getTenthCompleteYearBasedOnTwelve(int year) {
-		Calendar c = Calendar.getInstance();
 		List<String> tenthCompleteYear = new ArrayList<String>();
 		tenthCompleteYear.add("Completion Year");
 		for (int i = 0; i < 5; i++) {
@@ -1265,7 +1263,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 				.getSchool_12().getBoards(), "State"));
 	}
 
-	private void addEDSubjectPoints(TwelveSchoolMasterData tenSchool,
+	private void addEDSubjectPoints(TwelveSchoolMasterData school,
 			SubjectGrade subjectMarks, SubjectsAsked subject,
 			final LinearLayout subjectMarksLinearLayout) {
 		// Inflating with a null root drops the layout params of the XML root, so width and height
@@ -1299,30 +1297,30 @@ public class EDElevenTweleveFragment extends EDFragment {
 		});
 
 		// A null school leaves both spinners without adapters.
-		if (tenSchool != null) {
+		if (school != null) {
 			SubjectAdapter subjectAdapter = new SubjectAdapter(getActivity(),
-					tenSchool.getSubjects());
+					school.getSubjects());
 			subjectSpinner.setAdapter(subjectAdapter);
 
 			// The point spinner is configured only when the school has points.
-			if (tenSchool.getPoints() != null) {
+			if (school.getPoints() != null) {
 				SubjectAdapter pointAdapter = new SubjectAdapter(getActivity(),
-						tenSchool.getPoints());
+						school.getPoints());
 				pointSpinner.setAdapter(pointAdapter);
 
 				if (subjectMarks != null) {
 					subjectSpinner.setSelection(getSubjectPosition(
-							tenSchool.getSubjects(), subjectMarks.getId()));
+							school.getSubjects(), subjectMarks.getId()));
 					int index = 0;
 					// For points rows the saved score holds a point id.
-					index = getPointPosition(tenSchool.getPoints(),
+					index = getPointPosition(school.getPoints(),
 							subjectMarks.getScore());
 					pointSpinner.setSelection(index);
 				} else if (subject != null) {
 					// The asked subject id is text and must parse as an integer. A
 					// NumberFormatException reaches the caller's try block.
 					subjectSpinner.setSelection(getSubjectPosition(
-							tenSchool.getSubjects(),
+							school.getSubjects(),
 							Integer.parseInt(subject.getSubject_id())));
 
 				} else {
@@ -1347,7 +1345,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 		return 0;
 	}
 
-	private void addEDGradesExpected(TwelveSchoolMasterData tenSchool,
+	private void addEDGradesExpected(TwelveSchoolMasterData school,
 			SubjectGrade subjectMarks, SubjectsAsked subject,
 			final LinearLayout subjectMarksLinearLayout) {
 		final View view = getActivity().getLayoutInflater().inflate(
@@ -1377,24 +1375,24 @@ public class EDElevenTweleveFragment extends EDFragment {
 			}
 		});
 
-		if (tenSchool != null) {
+		if (school != null) {
 			SubjectAdapter subjectAdapter = new SubjectAdapter(getActivity(),
-					tenSchool.getSubjects());
+					school.getSubjects());
 			subjectSpinner.setAdapter(subjectAdapter);
 
 			SubjectAdapter educationDetailsPointsAdapter = new SubjectAdapter(
-					getActivity(), tenSchool.getGrades());
+					getActivity(), school.getGrades());
 			pointsSpinner.setAdapter(educationDetailsPointsAdapter);
 
 			if (subjectMarks != null) {
 				subjectSpinner.setSelection(getSubjectPosition(
-						tenSchool.getSubjects(), subjectMarks.getId()));
+						school.getSubjects(), subjectMarks.getId()));
 				
 				// The grade position is found by id with the same lookup used for subjects.
-				pointsSpinner.setSelection(getSubjectPosition(tenSchool.getGrades(), subjectMarks.getGrade_id()));
+				pointsSpinner.setSelection(getSubjectPosition(school.getGrades(), subjectMarks.getGrade_id()));
 			} else if (subject != null) {
 				subjectSpinner.setSelection(getSubjectPosition(
-						tenSchool.getSubjects(),
+						school.getSubjects(),
 						Integer.parseInt(subject.getSubject_id())));
 
 			} else {
@@ -1405,7 +1403,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 	}
 	
-	private void addEDSubjectGrades(TwelveSchoolMasterData tenSchool,
+	private void addEDSubjectGrades(TwelveSchoolMasterData school,
 			SubjectGrade subjectMarks, SubjectsAsked subject,
 			final LinearLayout subjectMarksLinearLayout) {
 		final View view = getActivity().getLayoutInflater().inflate(
@@ -1435,24 +1433,24 @@ public class EDElevenTweleveFragment extends EDFragment {
 			}
 		});
 
-		if (tenSchool != null) {
+		if (school != null) {
 			SubjectAdapter subjectAdapter = new SubjectAdapter(getActivity(),
-					tenSchool.getSubjects());
+					school.getSubjects());
 			subjectSpinner.setAdapter(subjectAdapter);
 
 			SubjectAdapter educationDetailsPointsAdapter = new SubjectAdapter(
-					getActivity(), tenSchool.getGrades());
+					getActivity(), school.getGrades());
 			pointsSpinner.setAdapter(educationDetailsPointsAdapter);
 
 			if (subjectMarks != null) {
 				subjectSpinner.setSelection(getSubjectPosition(
-						tenSchool.getSubjects(), subjectMarks.getId()));
+						school.getSubjects(), subjectMarks.getId()));
 				
 				// Finds the grade by id; 0 when the id is absent or the list is null.
-				pointsSpinner.setSelection(getGradePointPosition(tenSchool.getGrades(), subjectMarks.getGrade_id()));
+				pointsSpinner.setSelection(getGradePointPosition(school.getGrades(), subjectMarks.getGrade_id()));
 			} else if (subject != null) {
 				subjectSpinner.setSelection(getSubjectPosition(
-						tenSchool.getSubjects(),
+						school.getSubjects(),
 						Integer.parseInt(subject.getSubject_id())));
 
 			} else {
@@ -1463,7 +1461,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 	}
 
-	private void addEDSubjectMarks(TwelveSchoolMasterData tenSchool,
+	private void addEDSubjectMarks(TwelveSchoolMasterData school,
 			SubjectGrade subjectMarks, SubjectsAsked subject,
 			final LinearLayout subjectMarksLinearLayout) {
 		final View view = getActivity().getLayoutInflater().inflate(
@@ -1491,20 +1489,20 @@ public class EDElevenTweleveFragment extends EDFragment {
 			}
 		});
 
-		if (tenSchool != null) {
+		if (school != null) {
 			SubjectAdapter subjectAdapter = new SubjectAdapter(getActivity(),
-					tenSchool.getSubjects());
+					school.getSubjects());
 			subjectSpinner.setAdapter(subjectAdapter);
 
 			if (subjectMarks != null) {
 				subjectSpinner.setSelection(getSubjectPosition(
-						tenSchool.getSubjects(), subjectMarks.getId()));
+						school.getSubjects(), subjectMarks.getId()));
 
 				// A saved row shows its score. Asked or blank rows get only the hint.
 				marksEditText.setText(subjectMarks.getScore() + "");
 			} else if (subject != null) {
 				subjectSpinner.setSelection(getSubjectPosition(
-						tenSchool.getSubjects(),
+						school.getSubjects(),
 						Integer.parseInt(subject.getSubject_id())));
 				marksEditText.setHint("Score");
 			} else {
@@ -1948,7 +1946,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 	private void manageTenMarksView(EDBoard edBoard) {
 
 		if (edBoard.getOverall_type().equalsIgnoreCase(
-				String.valueOf("Marks-GPA"))) {
+				"Marks-GPA")) {
 			tenOverallScoreEditText = new EditText(getActivity());
 			tenOverallScoreEditText.setLayoutParams(new LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -2036,7 +2034,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 	private void manageTwelveMarksView(EDBoard edBoard) {
 
 		if (edBoard.getOverall_type().equalsIgnoreCase(
-				String.valueOf("Marks-GPA"))) {
+				"Marks-GPA")) {
 
 			tweleveOverallScoreEditText = new EditText(getActivity());
 			tweleveOverallScoreEditText.setLayoutParams(new LayoutParams(
@@ -2140,13 +2138,13 @@ public class EDElevenTweleveFragment extends EDFragment {
 	}
 
 	private void saveEducationDetails() {
-		// getSubmitEDTen returns null after showing a validation dialog, and then no request is
-		// sent.
-		final SubmitEDElevenTwelve tenth = getSubmitEDTen();
-		if (tenth != null) {
+		// getSubmitEDElevenTwelve returns null after showing a validation dialog, and then no
+		// request is sent.
+		final SubmitEDElevenTwelve educationDetails = getSubmitEDElevenTwelve();
+		if (educationDetails != null) {
 			showProgressBar();
 			AppRestClient.getClient().sendRequest(
-					AppRequestBuilder.saveEDForElevenTwelve(tenth,
+					AppRequestBuilder.saveEDForElevenTwelve(educationDetails,
 							new StringResponseListener<String>(String.class,
 									getActivity().getApplicationContext()) {
 
@@ -2181,7 +2179,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 	 * Returns null when validation fails. Board ids and types come from the current boards, and
 	 * subject rows are read by the fetched row type.
 	 */
-	private SubmitEDElevenTwelve getSubmitEDTen() {
+	private SubmitEDElevenTwelve getSubmitEDElevenTwelve() {
 		SubmitEDElevenTwelve submitEducationDetails = new SubmitEDElevenTwelve();
 		if (isSubmitDataValidate()) {
 			// set board id
@@ -2223,7 +2221,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 	
 			// Marks GPA
 			if (currentTenBoard.getOverall_type().equalsIgnoreCase(
-					String.valueOf("Marks-GPA"))) {
+					"Marks-GPA")) {
 				if (tenOverallScoreEditText != null
 						&& tenOverallScoreEditText.getText().toString().trim()
 								.length() > 0)
@@ -2271,7 +2269,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 			// twelve class details
 			if (currentTwelveBoard.getOverall_type().equalsIgnoreCase(
-					String.valueOf("Marks-GPA"))) {
+					"Marks-GPA")) {
 				if (tweleveOverallScoreEditText != null
 						&& tweleveOverallScoreEditText.getText().toString()
 								.trim().length() > 0) {
@@ -2351,7 +2349,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 	}
 
 	private List<SubjectGrade> getPointsSubjects(
-			TwelveSchoolMasterData tenSchool, LinearLayout subjectMarksLayout) {
+			TwelveSchoolMasterData school, LinearLayout subjectMarksLayout) {
 		List<SubjectGrade> subjectGradeList = new ArrayList<SubjectGrade>();
 		for (int i = 0; i < subjectMarksLayout.getChildCount(); i++) {
 			SubjectGrade sujectGrade = new SubjectGrade();
@@ -2362,9 +2360,9 @@ public class EDElevenTweleveFragment extends EDFragment {
 			Spinner pointSpinner = (Spinner) view
 					.findViewById(R.id.subject_points_point_spinner);
 
-			sujectGrade.setScore(tenSchool.getPoints()
+			sujectGrade.setScore(school.getPoints()
 					.get(pointSpinner.getSelectedItemPosition()).getId());
-			sujectGrade.setId(tenSchool.getSubjects()
+			sujectGrade.setId(school.getSubjects()
 					.get(subjectSpinner.getSelectedItemPosition()).getId());
 
 			if (sujectGrade.getScore() != -100 && sujectGrade.getId() != -100)
@@ -2398,7 +2396,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 	}
 
 	private List<SubjectGrade> getMarksGradeSubjects(
-			TwelveSchoolMasterData tenSchool, LinearLayout subjectMarksLayout) {
+			TwelveSchoolMasterData school, LinearLayout subjectMarksLayout) {
 		List<SubjectGrade> subjectGradeList = new ArrayList<SubjectGrade>();
 		for (int i = 0; i < subjectMarksLayout.getChildCount(); i++) {
 			SubjectGrade sujectGrade = new SubjectGrade();
@@ -2407,16 +2405,16 @@ public class EDElevenTweleveFragment extends EDFragment {
 					.findViewById(R.id.subject_grades_subject_spinner);
 			Spinner pointSpinner = (Spinner) view
 					.findViewById(R.id.subject_grades_grade_spinner);
-			if (tenSchool.getGrades() != null && tenSchool.getGrades().size() > 0) {
-				if (tenSchool.getGrades().get(
+			if (school.getGrades() != null && school.getGrades().size() > 0) {
+				if (school.getGrades().get(
 						pointSpinner.getSelectedItemPosition()) != null)
-					sujectGrade.setGrade_id(tenSchool.getGrades()
+					sujectGrade.setGrade_id(school.getGrades()
 							.get(pointSpinner.getSelectedItemPosition())
 							.getId());
 
-				if (tenSchool.getSubjects().get(
+				if (school.getSubjects().get(
 						subjectSpinner.getSelectedItemPosition()) != null)
-					sujectGrade.setId(tenSchool.getSubjects()
+					sujectGrade.setId(school.getSubjects()
 							.get(subjectSpinner.getSelectedItemPosition())
 							.getId());
 				if (sujectGrade.getGrade_id() != -100
@@ -2429,7 +2427,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 	}
 
 	private List<SubjectGrade> getGradeSubjects(
-			TwelveSchoolMasterData tenSchool, LinearLayout subjectMarksLayout) {
+			TwelveSchoolMasterData school, LinearLayout subjectMarksLayout) {
 		List<SubjectGrade> subjectGradeList = new ArrayList<SubjectGrade>();
 		for (int i = 0; i < subjectMarksLayout.getChildCount(); i++) {
 			SubjectGrade sujectGrade = new SubjectGrade();
@@ -2438,9 +2436,9 @@ public class EDElevenTweleveFragment extends EDFragment {
 					.findViewById(R.id.grades_expected_subject_spinner);
 			Spinner pointSpinner = (Spinner) view
 					.findViewById(R.id.grades_expected_point_spinner);
-			sujectGrade.setGrade_id(tenSchool.getGrades()
+			sujectGrade.setGrade_id(school.getGrades()
 					.get(pointSpinner.getSelectedItemPosition()).getId());
-			sujectGrade.setId(tenSchool.getSubjects()
+			sujectGrade.setId(school.getSubjects()
 					.get(subjectSpinner.getSelectedItemPosition()).getId());
 			if (sujectGrade.getGrade_id() != -100 && sujectGrade.getId() != -100)
 				subjectGradeList.add(sujectGrade);
@@ -2503,10 +2501,10 @@ public class EDElevenTweleveFragment extends EDFragment {
 	 * Each child must be a row inflated for the given type. A failure ends the loop, and the rows
 	 * collected so far are returned.
 	 */
-	public List<SubjectGrade> getTwelthSubjectsBasedOnOverAllType(String learner_type, LinearLayout boardMarksLayout){
+	public List<SubjectGrade> getTwelthSubjectsBasedOnOverAllType(String boardType, LinearLayout boardMarksLayout){
 		List<SubjectGrade> subjectList = new ArrayList<SubjectGrade>();
 		try{
-			if (learner_type.equalsIgnoreCase("score")) {
+			if (boardType.equalsIgnoreCase("score")) {
 				for (int i = 0; i < boardMarksLayout.getChildCount(); i++) {
 					Spinner subjectSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_marks_subject_spinner);
 					EditText scoreEditText = (EditText) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_marks_score_edittext);
@@ -2525,7 +2523,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 			}
 
-			else if (learner_type.equalsIgnoreCase("grade")) {
+			else if (boardType.equalsIgnoreCase("grade")) {
 				for (int i = 0; i < boardMarksLayout.getChildCount(); i++) {
 					Spinner subjectSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_grades_subject_spinner);
 					Spinner gradeSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_grades_grade_spinner);
@@ -2539,7 +2537,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 			} else {
 				if (response.getSchool_12().getSubjects() == null
-						|| learner_type.equalsIgnoreCase("points")) {
+						|| boardType.equalsIgnoreCase("points")) {
 					for (int i = 0; i < boardMarksLayout.getChildCount(); i++) {
 						Spinner subjectSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_points_subject_spinner);
 						Spinner pointSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_points_point_spinner);
@@ -2558,10 +2556,10 @@ public class EDElevenTweleveFragment extends EDFragment {
 		return subjectList;
 	}
 	
-	public List<SubjectGrade> getTenthSubjectsBasedOnOverAllType(String learner_type, LinearLayout boardMarksLayout){
+	public List<SubjectGrade> getTenthSubjectsBasedOnOverAllType(String boardType, LinearLayout boardMarksLayout){
 		List<SubjectGrade> subjectList = new ArrayList<SubjectGrade>();
 		try{
-			if (learner_type.equalsIgnoreCase("score")) {
+			if (boardType.equalsIgnoreCase("score")) {
 				for (int i = 0; i < boardMarksLayout.getChildCount(); i++) {
 					Spinner subjectSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_marks_subject_spinner);
 					EditText scoreEditText = (EditText) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_marks_score_edittext);
@@ -2580,7 +2578,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 			}
 
-			else if (learner_type.equalsIgnoreCase("grade")) {
+			else if (boardType.equalsIgnoreCase("grade")) {
 				for (int i = 0; i < boardMarksLayout.getChildCount(); i++) {
 					Spinner subjectSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_grades_subject_spinner);
 					Spinner gradeSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_grades_grade_spinner);
@@ -2594,7 +2592,7 @@ public class EDElevenTweleveFragment extends EDFragment {
 
 			} else {
 				if (response.getSchool_10().getSubjects() == null
-						|| learner_type.equalsIgnoreCase("points")) {
+						|| boardType.equalsIgnoreCase("points")) {
 					for (int i = 0; i < boardMarksLayout.getChildCount(); i++) {
 						Spinner subjectSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_points_subject_spinner);
 						Spinner pointSpinner = (Spinner) boardMarksLayout.getChildAt(i).findViewById(R.id.subject_points_point_spinner);
