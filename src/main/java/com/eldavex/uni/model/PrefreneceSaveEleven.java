@@ -25,8 +25,8 @@ public class PrefreneceSaveEleven {
     public void setSubMajorId(List<String> subMajorId) {
         this.subMajorId = subMajorId;
     }
-    public void addMajorId(String minorId) {
-        majorIds.add(minorId);
+    public void addMajorId(String majorId) {
+        majorIds.add(majorId);
     }
     public void addSubMajorId(String subMajorId) {
         this.subMajorId.add(subMajorId);
