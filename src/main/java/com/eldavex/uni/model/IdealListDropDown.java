@@ -5,8 +5,8 @@ public class IdealListDropDown {
         return ui_elements;
     }
 
-    public void setUi_elements(UIElementsIdeal UIElementsIdeal) {
-        this.ui_elements = UIElementsIdeal;
+    public void setUi_elements(UIElementsIdeal ui_elements) {
+        this.ui_elements = ui_elements;
     }
 
     private UIElementsIdeal ui_elements;
