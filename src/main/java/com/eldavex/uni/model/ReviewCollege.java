@@ -107,9 +107,9 @@ public class ReviewCollege implements Parcelable {
                 }
 
                 @Override
-                public Object[] newArray(int i) {
+                public Object[] newArray(int size) {
                     // Sized array with every slot null.
-                    return new ReviewCollege[i];
+                    return new ReviewCollege[size];
                 }
             };
 
