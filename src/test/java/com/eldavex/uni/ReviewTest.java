@@ -42,6 +42,7 @@ public class ReviewTest extends AppTestSupport {
         reviews = controller.get();
         list = (ListView) reviews.findViewById(R.id.reviewlist);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitForAnswers();
     }
 
     private String title(int row) {
